@@ -26,8 +26,8 @@ public class NetworkTree extends JTree {
 	private DefaultMutableTreeNode root = new DefaultMutableTreeNode("Network");
 	private DefaultMutableTreeNode[] elementNode = new DefaultMutableTreeNode[options.length];
 	private DefaultMutableTreeNode pathsNode;
-	private static String[] iconName = { "source16.png", "system16.png", "sink16.png", "merge16.png", "fork16.png" };
-	private static String[] options = { "Source", "Machine/Delay", "Sink", "Merge", "Fork" };
+	private static String[] iconName = { "source16.png", "system16.png", "sink16.png", "merge16.png", "fork16.png", "synchronization16.png" };
+	private static String[] options = { "Source", "Machine/Delay", "Sink", "Merge", "Fork", "Synchronization" };
 
 	public NetworkTree() {
 		for (int i = 0; i < elementNode.length; i++) {

@@ -2,6 +2,7 @@ package mainPackage;
 
 import backEnd.DiscreteDistribution;
 
+import frontEnd.Element;
 import frontEnd.GapElement;
 import frontEnd.MainWindow;
 
@@ -54,7 +55,7 @@ public class SerialElement implements Serializable {
 	public void deserializeGapElement() {
 		// if a new column needs to be added
 		if (this.rowIndex == 0 && this.colIndex != 0) {
-			MainWindow.getNetwork().getNetworkList().add(new LinkedList<SystemElement>());
+			MainWindow.getNetwork().getNetworkList().add(new LinkedList<Element>());
 
 			// connectorVisible also needs a new entry
 			MainWindow.getNetwork().getConnectorVisible().add(0);
