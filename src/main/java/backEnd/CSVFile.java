@@ -44,7 +44,7 @@ public class CSVFile {
 					topologiesCreated = topologie + 1;
 					networkList = new LinkedList<LinkedList<Element>>();
 					network = new Network(mw);
-					network.setName("Topology " + topologie);
+					network.setNetworkName("Topology " + topologie);
 					sourcesCreated = 0;
 					sinksCreated = 0;
 					
@@ -68,11 +68,11 @@ public class CSVFile {
 						int position = Integer.parseInt(data[2]);
 						SystemElement systemElement = new SystemElement(position, layer, 1, network, true);
 						systemElement.setSystemCode("");
-						systemElement.setName("QS_" + layer + "/" + position);
+						systemElement.setSystemName("QS_" + layer + "/" + position);
 						systemElement.getInputDistribution().addEmptyDistribution();
 						// read corresponding distributions from file
 						if (useMultipleDistributions) {
-							readMultipleDistributions("Service Time Distribution", systemElement.getName(),
+							readMultipleDistributions("Service Time Distribution", systemElement.getSystemName(),
 									systemElement.getServiceTimeDistribution(), topologie);
 						} else {
 							readDistribution("Service Time Distribution", systemElement.getServiceTimeDistribution());

@@ -171,6 +171,7 @@ public class MenuBar extends JMenuBar {
 		
 		// Network Menu
 		networkMenu = Components.createMenu("Network", KeyEvent.VK_N, true);
+		networkMenu.add(addCSVElementMenu);
 		networkMenu.addSeparator();
 		networkMenu.add(addElementMenu);
 		networkMenu.addSeparator();

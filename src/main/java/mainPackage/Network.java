@@ -1041,7 +1041,9 @@ public class Network extends JPanel {
 			SystemElementContextMenu.setIsInCopyMode(false);
 		}
 		
-		confirmSystemElement(sElement, dialogPanel.getSystemName(), dialogPanel.getSystemCode(), dialogPanel.getNumberOfServers());
+		if (answer != 1 && optionPane.getValue() != null) {
+			confirmSystemElement(sElement, dialogPanel.getSystemName(), dialogPanel.getSystemCode(), dialogPanel.getNumberOfServers());
+		}
 	}
 	
 	public void confirmSystemElement(SystemElement sElement, String systemName, String systemCode, int numberOfServers){

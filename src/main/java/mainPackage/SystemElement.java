@@ -711,7 +711,7 @@ public class SystemElement extends Element {
 				return true;
 			} else{ //deterministic split
 				if(!doInBackground) {
-					analysisProgressDialog.appendToTextArea(new SimpleDateFormat("HH:mm:SS").format(new Date()) + " - " + this.toString() + " - Start calculation of deterministic flows to successor(s).");
+					analysisProgressDialog.appendToTextArea(new SimpleDateFormat("HH:mm:ss").format(new Date()) + " - " + this.toString() + " - Start calculation of deterministic flows to successor(s).");
 					analysisProgressDialog.setElementProgressText("Splitting flows at " + this.toString());
 				}
 				calculateDeterministicSplit(interDepartureTimeDistribution, fullCalculation);
@@ -815,7 +815,7 @@ public class SystemElement extends Element {
 			calculateStochasticMerge(interArrivalTimeDistribution, fullCalculation, doInBackground);
 			return true;
 		}
-		else if(elementType == 3){
+		else if(elementType == 3 || elementType == 5){
 			paths = getIncomingPathList();
 			if(!doInBackground) {
 				analysisProgressDialog.appendToTextArea(new SimpleDateFormat("HH:mm:ss").format(new Date()) + " - " + this.toString() + " - Start calculation of incoming flow.");
@@ -844,7 +844,7 @@ public class SystemElement extends Element {
 				return true;
 			} else{ //deterministic split
 				if(!doInBackground) {
-					analysisProgressDialog.appendToTextArea(new SimpleDateFormat("HH:mm:SS").format(new Date()) + " - " + this.toString() + " - Start calculation of deterministic flows to successor(s).");
+					analysisProgressDialog.appendToTextArea(new SimpleDateFormat("HH:mm:ss").format(new Date()) + " - " + this.toString() + " - Start calculation of deterministic flows to successor(s).");
 					analysisProgressDialog.setElementProgressText("Splitting flows at " + this.toString());
 				}
 				interArrivalTimeDistribution.setDistributionHashMap(getIncomingPathList().get(0).getDistribution().getDistributionHashMap());
@@ -1023,7 +1023,7 @@ public class SystemElement extends Element {
 					return true;
 				} else{ //deterministic split
 					if(!doInBackground) {
-						analysisProgressDialog.appendToTextArea(new SimpleDateFormat("HH:mm:SS").format(new Date()) + " - " + this.toString() + " - Start calculation of deterministic flows to successor(s).");
+						analysisProgressDialog.appendToTextArea(new SimpleDateFormat("HH:mm:ss").format(new Date()) + " - " + this.toString() + " - Start calculation of deterministic flows to successor(s).");
 						analysisProgressDialog.setElementProgressText("Splitting flows at " + this.toString());
 					}
 					calculateDeterministicSplit(interDepartureTimeDistribution, fullCalculation);
