@@ -1097,7 +1097,7 @@ public class SystemElement extends Element {
 			if(elementType == 2){ //Senke
 				network.getNextElementList().remove(this);
 				network.getOpenElementList().remove(this);
-			} else if(elementType == 3){ //Pfadzusammenführung
+			} else if(elementType == 3 || elementType == 5){ //Pfadzusammenführung
 				Path p = getOutgoingPathList().get(0);
 				p.setDistribution(distribution);
 				if(!network.getNextElementList().contains(p.getToSystem())){
@@ -1155,7 +1155,7 @@ public class SystemElement extends Element {
 			if(elementType == 2){ //Senke
 				network.getNextElementList().remove(this);
 				network.getOpenElementList().remove(this);
-			} else if(elementType == 3){ //Pfadzusammenführung
+			} else if(elementType == 3 || elementType == 5){ //Pfadzusammenführung
 				Path p = getOutgoingPathList().get(0);
 				p.setDistribution(distribution);
 				if(!network.getNextElementList().contains(p.getToSystem())){

@@ -1,0 +1,216 @@
+package frontEnd;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.JComboBox;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import backEnd.DiscreteDistribution;
+import mainPackage.Network;
+import mainPackage.SystemElement;
+
+/**
+ * Calculation, results, save and open, and generating a network from Excel
+ * through the tool bar
+ */
+class NetworkJobsTest {
+
+	@TempDir
+	Path folder;
+
+	@BeforeAll
+	static void start() {
+		Gui.start();
+	}
+
+	/**
+	 * Gives the element a relative input distribution as the distribution
+	 * table does
+	 */
+	static void setDistribution(DiscreteDistribution distribution, double... keysAndProbabilities) {
+		distribution.addNewEmptyDistribution(false);
+		for (int i = 0; i < keysAndProbabilities.length; i += 2) {
+			distribution.setProbability((long) keysAndProbabilities[i], keysAndProbabilities[i + 1]);
+		}
+	}
+
+	/**
+	 * Builds the network Source, Synchronization, Machine, Sink joined in a
+	 * line
+	 */
+	static LinkedList<SystemElement> buildLine(String name) throws Exception {
+		Gui.newNetwork(name);
+		LinkedList<SystemElement> line = new LinkedList<SystemElement>();
+		int[] types = { 0, 5, 1, 2 };
+		for (int i = 0; i < types.length; i++) {
+			line.add(Gui.addElement(types[i], 2 * i, name + " " + i, "OK"));
+		}
+		Gui.now(() -> {
+			setDistribution(line.get(0).getInterDepartureDistribution(), 2, 0.5, 3, 0.5);
+			setDistribution(line.get(2).getServiceTimeDistribution(), 1, 0.7, 2, 0.3);
+			for (int i = 0; i + 1 < line.size(); i++) {
+				line.get(i).connectSystems(line.get(i), line.get(i + 1));
+			}
+			for (SystemElement sElement : line) {
+				sElement.updateAllDistributionStatusIndex();
+				sElement.updateTotalElementStatusIndex();
+			}
+			MainWindow.getNetwork().getMainWindow().updateNetworkStatusIndex();
+			return null;
+		});
+		return line;
+	}
+
+	/**
+	 * Calculates the network through the tool bar and shows the results
+	 */
+	static void calculate() throws Exception {
+		Gui.later(() -> MainWindow.getHeaderPanel().getCalculateButton().doClick());
+		Gui.answer("Analysis", null, "OK");
+		javax.swing.JDialog progress = Gui.dialog("Calculation Progress");
+		Gui.later(() -> Gui.find(progress, javax.swing.JButton.class, "Show Results").doClick());
+		Gui.answer("How to view the results.", null, "OK");
+	}
+
+	@Test
+	void calculateIsGatedByTheNetworkStatus() throws Exception {
+		Gui.newNetwork("Unfinished");
+		Gui.addElement(0, 0, "Lonely source", "OK");
+
+		Gui.later(() -> MainWindow.getHeaderPanel().getCalculateButton().doClick());
+		Gui.answer("Missing information", null, "OK");
+		assertFalse(DistributionTablePanel.getCalculationFinished());
+	}
+
+	@Test
+	void networkWithSynchronizationCalculatesAndShowsItsResults() throws Exception {
+		LinkedList<SystemElement> line = buildLine("Sync");
+		assertEquals(3, MainWindow.getNetworkStatusIndex());
+		Gui.now(() -> {
+			line.get(0).setStochasticSplit(false);
+			return null;
+		});
+		long start = System.currentTimeMillis() / 1000 * 1000;
+
+		calculate();
+
+		long end = System.currentTimeMillis();
+		assertFalse(MainWindow.getNetwork().getCalculationError());
+		String log = MainWindow.getNetwork().getAnalysisProgressDialog().getCalculationLogText();
+		assertTrue(log.contains("Start calculation of deterministic flows"));
+		Matcher time = Pattern.compile("^(\\d\\d:\\d\\d:\\d+) - ", Pattern.MULTILINE).matcher(log);
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date(start));
+		while (time.find()) {
+			long logged = format.parse(today + " " + time.group(1)).getTime();
+			assertTrue(logged >= start && logged <= end, "log time " + time.group(1));
+		}
+
+		// The result choice of the tool bar shows the machine's waiting time table
+		SystemElement machine = line.get(2);
+		DiscreteDistribution waiting = Gui.now(() -> {
+			HeaderPanel header = MainWindow.getHeaderPanel();
+			LinkedList<JComboBox<?>> boxes = new LinkedList<JComboBox<?>>();
+			javax.swing.JButton show = null;
+			for (java.awt.Component component : header.getComponents()) {
+				if (component instanceof JComboBox) {
+					boxes.add((JComboBox<?>) component);
+				} else if (component instanceof javax.swing.JButton && "Show Result Table".equals(((javax.swing.JButton) component).getToolTipText())) {
+					show = (javax.swing.JButton) component;
+				}
+			}
+			boxes.get(0).setSelectedItem(machine);
+			boxes.get(1).setSelectedItem("Waiting Time Distribution");
+			show.doClick();
+			return MainWindow.getDistributionPanel().getDistribution();
+		});
+		assertSame(machine.getWaitingTimeDistribution(), waiting);
+		assertTrue(waiting.getDistributionHashMap().size() > 0);
+	}
+
+	@Test
+	void saveThenOpenGivesBackTheSameNetwork() throws Exception {
+		buildLine("Saved");
+		File file = folder.resolve("saved.ser").toFile();
+
+		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[4].doClick());
+		Gui.chooseFile(file);
+		Gui.waitFor("the saved file", () -> file.length() > 0 && MainWindow.getNetwork().getSaveFilePath().equals(file.getPath()));
+		Gui.newNetwork("Other");
+		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[2].doClick());
+		Gui.chooseFile(file);
+
+		Gui.waitFor("the opened network", () -> "Saved".equals(MainWindow.getNetwork().getNetworkName()));
+		Network network = MainWindow.getNetwork();
+		assertEquals("[Saved 0, Saved 1, Saved 2, Saved 3]", Gui.now(() -> network.getSystemElementList().toString()));
+		assertEquals(3, network.getConnectionPaths().size());
+		assertEquals(2.5, network.getSystemElementList().get(0).getInterDepartureDistribution().getExpectedValue(), 1e-9);
+		assertEquals(3, MainWindow.getNetworkStatusIndex());
+		assertTrue(MainWindow.getHeaderPanel().getElementButtonsArray()[0].isEnabled());
+	}
+
+	@Test
+	void generatesANetworkFromAnExcelWorkbook() throws Exception {
+		File file = folder.resolve("network.xlsx").toFile();
+		try (Workbook workbook = new XSSFWorkbook()) {
+			workbook.createSheet("Settings");
+			Sheet matrix = workbook.createSheet("Network");
+			Row names = matrix.createRow(0);
+			String[] elements = { "In", "Press", "Out" };
+			double[][] transitions = { { 0, 1, 0 }, { 0, 0, 1 }, { 0, 0, 0 } };
+			for (int i = 0; i < 3; i++) {
+				names.createCell(i + 1).setCellValue(elements[i]);
+				Row row = matrix.createRow(i + 1);
+				row.createCell(0).setCellValue(elements[i]);
+				for (int j = 0; j < 3; j++) {
+					row.createCell(j + 1).setCellValue(transitions[i][j]);
+				}
+			}
+			double[][][] distributions = { { { 2, 3 }, { 1, 3 } }, { { 1, 2 }, { 4, 4 } } };
+			for (double[][] columns : distributions) {
+				Sheet sheet = workbook.createSheet();
+				for (int k = 0; k < 2; k++) {
+					Row row = sheet.createRow(k + 2);
+					row.createCell(0).setCellValue(columns[k][0]);
+					row.createCell(1).setCellValue(columns[k][1]);
+				}
+			}
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				workbook.write(out);
+			}
+		}
+
+		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[1].doClick());
+		Gui.chooseFile(file);
+		Gui.answer("Generate Network", null, "Absolute");
+		Gui.answer("Input", "Generated", "OK");
+
+		Gui.waitFor("the generated network", () -> "Generated".equals(MainWindow.getNetwork().getNetworkName()));
+		Network network = MainWindow.getNetwork();
+		assertEquals("[In [In], Press [Press], Out [Out]]", Gui.now(() -> network.getSystemElementList().toString()));
+		assertEquals(2, network.getConnectionPaths().size());
+		assertEquals(1.0 / 3, network.getSystemElementList().get(1).getServiceTimeDistribution().getProbability(1), 1e-9);
+		assertEquals(3, MainWindow.getNetworkStatusIndex());
+		assertTrue(MainWindow.getHeaderPanel().getElementButtonsArray()[0].isEnabled());
+		assertTrue(MainWindow.getHeaderPanel().getCalculateButton().isEnabled());
+	}
+}
