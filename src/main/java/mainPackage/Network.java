@@ -2301,17 +2301,14 @@ public class Network extends JPanel {
 					
 					writeToCell(2, d*(i+1), "Sink");
 				} else if (elementType == 3) { // Merge
-					writeToFile(sElement.getInterArrivalDistribution().convertHashMapToDoubleArray(), elementFolder.getAbsolutePath() + "\\interArrival.txt");
 					writeToFile(sElement.getInterDepartureDistribution().convertHashMapToDoubleArray(), elementFolder.getAbsolutePath() + "\\interDeparture.txt");
 					
 					writeToCell(2, d*(i+1), "Merge");
 				} else if (elementType == 4) { // Fork
 					writeToFile(sElement.getInterArrivalDistribution().convertHashMapToDoubleArray(), elementFolder.getAbsolutePath() + "\\interArrival.txt");
-					writeToFile(sElement.getInterDepartureDistribution().convertHashMapToDoubleArray(), elementFolder.getAbsolutePath() + "\\interDeparture.txt");
 					
 					writeToCell(2, d*(i+1), "Fork");
 				} else if (elementType == 5) { // Sync	
-					writeToFile(sElement.getInterArrivalDistribution().convertHashMapToDoubleArray(), elementFolder.getAbsolutePath() + "\\interArrival.txt");
 					writeToFile(sElement.getInterDepartureDistribution().convertHashMapToDoubleArray(), elementFolder.getAbsolutePath() + "\\interDeparture.txt");
 					
 					writeToCell(2, d*(i+1), "Synchronization Point");

@@ -1823,10 +1823,12 @@ public class SystemElement extends Element {
 
 	public void setSystemName(String name){ //setzt Elementnamen
 		if(!name.trim().equals("")){
-			systemElementSmall.getSystemNameLabel().setText(name);
+			if(hasSmallSystemElement)
+				systemElementSmall.getSystemNameLabel().setText(name);
 			systemName = name;
 		} else{
-			systemElementSmall.getSystemNameLabel().setText("[NO NAME " + (systemElementIDCounter) + "]");
+			if(hasSmallSystemElement)
+				systemElementSmall.getSystemNameLabel().setText("[NO NAME " + (systemElementIDCounter) + "]");
 			systemName = "[NO NAME " + (systemElementIDCounter) + "]";
 		}
 	}

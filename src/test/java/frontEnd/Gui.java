@@ -71,7 +71,11 @@ final class Gui {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		while (!now(() -> condition.getAsBoolean())) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("Timed out waiting for " + what);
+				String showing = "";
+				for (Window window : Window.getWindows()) {
+					showing += window.isShowing() && window instanceof JDialog ? " [" + ((JDialog) window).getTitle() + "]" : "";
+				}
+				throw new AssertionError("Timed out waiting for " + what + "; showing dialogs:" + showing);
 			}
 			Thread.sleep(100);
 		}
