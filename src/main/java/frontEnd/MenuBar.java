@@ -137,6 +137,7 @@ public class MenuBar extends JMenuBar {
 		toolMenu.add(fileSystemMenuItem[4]);
 		toolMenu.addSeparator();
 		toolMenu.add(fileSystemMenuItem[5]);
+		toolMenu.add(fileSystemMenuItem[6]);
 		toolMenu.addSeparator();
 		toolMenu.add(closeToolMenuItem);
 		
@@ -544,6 +545,7 @@ public class MenuBar extends JMenuBar {
 	 */
 	public void setExportMenuItemsEnabled(boolean enabled) {
 		fileSystemMenuItem[5].setEnabled(enabled);
+		fileSystemMenuItem[6].setEnabled(enabled);
 	}
 	
 	
