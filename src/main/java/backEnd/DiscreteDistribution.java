@@ -478,7 +478,7 @@ public class DiscreteDistribution implements Serializable{
 	 * Adds remaining probability to zero, so that all probabilities add up to 1
 	 */
 	public void addMissingProbabilityToZero(){
-		double probabilitySum = this.getTotalNumberElements(); //cumulated probability sum
+		double probabilitySum = this.getCumulatedProbability(this.getMaximumKey()); //cumulated probability sum
 		double probabilityOfZero = 0.0; //probability of zero
 
 		//check if a zero value already exist in the hash map and adds to probability
