@@ -129,7 +129,7 @@ public class CSVFile {
 						}
 						if (p.getToSystem().getElementType() == 1) {
 							DiscreteDistribution distribution = p.getToSystem().getServiceTimeDistribution();
-							System.out.println("Station " + p.getToSystem().getName() + " E(.) = " + distribution.getExpectedValue());
+							System.out.println("Station " + p.getToSystem().getSystemName() + " E(.) = " + distribution.getExpectedValue());
 						}
 					}
 				}

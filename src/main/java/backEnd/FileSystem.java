@@ -53,7 +53,7 @@ public class FileSystem{
 				if(!savePath.endsWith("."+fileExtensions)){
 					savePath = savePath + "."+fileExtensions;
 				}
-				selectedFile = savePathChooser.getSelectedFile();
+				selectedFile = new File(savePath);
 				if(selectedFile.exists()){
 					//If the file already exists
 					result = JOptionPane.showOptionDialog(parent, "This file already exists.\nDo you want to overwrite it?", "Existing file", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, null, new String[]{"Yes", "No"}, "Yes");

@@ -579,10 +579,8 @@ public class ElementDetailPanel extends JPanel {
 
 		// Constructor
 		public ProbabilitySumPanel() {
-			double probabilitySum = 0;
-			for (Path p: sElement.getOutgoingPathList()) {
-				probabilitySum = probabilitySum + p.getTransProbability();
-			}
+			sElement.updateProbabilitySum();
+			double probabilitySum = sElement.getProbabilitySum();
 
 			// Initialise the label to display the probability sum
 			probabilitySumLabel = new JLabel[3];
@@ -633,9 +631,8 @@ public class ElementDetailPanel extends JPanel {
 				MainWindow.getHeaderPanel().repaint();
 			}
 
-			for (Path p: sElement.getOutgoingPathList()) {
-				probabilitySum = probabilitySum + p.getTransProbability();
-			}
+			sElement.updateProbabilitySum();
+			probabilitySum = sElement.getProbabilitySum();
 
 			probabilitySumLabel[2].setText((int) (probabilitySum * 100) + "%");
 			if (probabilitySum != 1) {

@@ -37,6 +37,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
 
+import javafx.scene.layout.GridPane;
+
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -136,6 +138,10 @@ public class MainWindow extends JFrame {
 	 *            Command line arguments
 	 */
 	public static void main(String[] args) {
+
+		// Initialise the JavaFX scene classes on this thread, so that the Swing
+		// and JavaFX threads do not both start it at the first chart (deadlock)
+		new GridPane();
 
 		// Load the splash screen image
 		ImageIcon splashImage = new ImageIcon(

@@ -2699,7 +2699,7 @@ public class Network extends JPanel {
 		int i, j;
 		SystemElement se;
 		
-		System.out.println("*** Name of the network: " + this.getName() + " ***");
+		System.out.println("*** Name of the network: " + this.getNetworkName() + " ***");
 		System.out.println("___Paths:");
 		for (Path p: this.paths) {
 			System.out.println(p.toString());

@@ -14,7 +14,7 @@ public class SerialPath implements Serializable {
 
 	private int fromRowIndex, fromColIndex;
 	private int toRowIndex, toColIndex;
-	private static int totalNumberPaths, pathIDCounter;
+	private int totalNumberPaths, pathIDCounter;
 	private int pathIndex;
 	private double transProbability;
 	private DiscreteDistribution distribution;
@@ -27,8 +27,8 @@ public class SerialPath implements Serializable {
 		this.toRowIndex = to.getRowIndex();
 		this.toColIndex = to.getColIndex();
 
-		SerialPath.totalNumberPaths = totalNumberPaths;
-		SerialPath.pathIDCounter = pathIDCounter;
+		this.totalNumberPaths = totalNumberPaths;
+		this.pathIDCounter = pathIDCounter;
 		this.pathIndex = pathIndex;
 
 		this.transProbability = transProbability;
@@ -48,8 +48,8 @@ public class SerialPath implements Serializable {
 		// the connecting path
 		Path p = MainWindow.getNetwork().getPathFromNetwork(from, to);
 		// setting the static fields
-		Path.setTotalNumberPaths(SerialPath.totalNumberPaths);
-		Path.setPathIDCounter(SerialPath.pathIDCounter);
+		Path.setTotalNumberPaths(this.totalNumberPaths);
+		Path.setPathIDCounter(this.pathIDCounter);
 		// setting the fields of the path
 		p.setPathIndex(this.pathIndex);
 		p.setTransProbability(this.transProbability);

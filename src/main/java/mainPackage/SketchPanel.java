@@ -281,9 +281,9 @@ public class SketchPanel extends JPanel {
 							infoText += "- There needs to be one outgoing path from this element.\n";
 						}
 					}
-					if (!sElement.getInputDistribution().getHasAbsoluteNumbers()
-							&& (sElement.getElementType() == 0 || sElement
+					if ((sElement.getElementType() == 0 || sElement
 									.getElementType() == 1)
+							&& !sElement.getInputDistribution().getHasAbsoluteNumbers()
 							&& sElement.getInputDistribution()
 									.getDistributionHashMap() != null) {
 						if (Network
@@ -295,10 +295,10 @@ public class SketchPanel extends JPanel {
 							infoText += "- The sum of the relative probabilities in the input distributions does not equal 1.\n";
 						}
 					}
-					if (sElement.getInputDistribution()
-							.getHasAbsoluteNumbers()
-							&& (sElement.getElementType() == 0 || sElement
-									.getElementType() == 1)) {
+					if ((sElement.getElementType() == 0 || sElement
+									.getElementType() == 1)
+							&& sElement.getInputDistribution()
+							.getHasAbsoluteNumbers()) {
 						boolean noFrequencyValues = true;
 						long minimumKey = sElement.getInputDistribution()
 								.getMinimumKeyValue();

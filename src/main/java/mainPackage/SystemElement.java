@@ -33,6 +33,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import brivoBex.AnalysisProgressDialog;
@@ -1805,6 +1806,7 @@ public class SystemElement extends Element {
 		probabilitySum = 0.0;
 		for(Path p: getOutgoingPathList())
 			probabilitySum += p.getTransProbability();
+		probabilitySum = Math.round(probabilitySum * 1e9) / 1e9; //shares adding up to 100 % give exactly 1
 	}
 	
 	public void setRowIndex(int rowIndex){
@@ -1847,6 +1849,8 @@ public class SystemElement extends Element {
 	
 	public void setSystemElementIndex(int systemElementIndex){
 		this.systemElementIndex = systemElementIndex;
+		if(systemElementIndex > systemElementIDCounter) //new elements take ids after the restored one
+			systemElementIDCounter = systemElementIndex;
 	}
 	
 	public void setElementConfirmed(boolean state) {
@@ -2209,7 +2213,7 @@ public class SystemElement extends Element {
 		public void mousePressed(MouseEvent e) {
 			
 			final SystemElement sElement = (SystemElement)e.getComponent();
-			sElement.addKeyListener(new KeyListener() {
+			if(sElement.getKeyListeners().length == 0) sElement.addKeyListener(new KeyListener() { //added once per element
 
 				@Override
 				public void keyTyped(KeyEvent e) {
@@ -2242,7 +2246,7 @@ public class SystemElement extends Element {
 			final SystemElement sElement = (SystemElement)e.getComponent();
 			
 			//Rechtsklick
-			if(e.isPopupTrigger()) {
+			if(e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
 				if(elementConfirmed && !MainWindow.getIsInConnectionMode()){
 					SystemElementContextMenu contextMenu = new SystemElementContextMenu((SystemElement)e.getComponent());
 				    contextMenu.show((SystemElement)e.getComponent(), e.getX(), e.getY());	
