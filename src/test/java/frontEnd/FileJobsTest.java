@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -118,11 +120,18 @@ class FileJobsTest {
 		JMenuItem batch = (JMenuItem) MainWindow.getToolMenuBar().getMenu(1).getMenuComponent(0);
 		assertEquals("Import .csv-file", batch.getText());
 
-		Gui.later(() -> batch.doClick());
-		Gui.chooseFile(topologies);
-		Gui.answer("How to view the results.", null, "OK");
-		Gui.waitFor("the second topology", () -> "Topology 1".equals(MainWindow.getNetwork().getNetworkName()));
-		Gui.answer("How to view the results.", null, "OK");
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			Gui.later(() -> batch.doClick());
+			Gui.chooseFile(topologies);
+			Gui.answer("How to view the results.", null, "OK");
+			Gui.waitFor("the second topology", () -> "Topology 1".equals(MainWindow.getNetwork().getNetworkName()));
+			Gui.answer("How to view the results.", null, "OK");
+		} finally {
+			System.setOut(console);
+		}
 
 		Network network = MainWindow.getNetwork();
 		assertFalse(network.getCalculationError());
@@ -130,5 +139,7 @@ class FileJobsTest {
 		SystemElement last = network.getQueueingElementList().get(1);
 		assertEquals(2.0, last.getServiceTimeDistribution().getExpectedValue(), 1e-9);
 		assertTrue(last.getInterDepartureDistribution().getDistributionHashMap().size() > 0);
+		assertTrue(printed.toString().contains("Station QS_2/1 E(.) = 2.0"), printed.toString());
+		assertTrue(printed.toString().contains("Name of the network: Topology 1"));
 	}
 }

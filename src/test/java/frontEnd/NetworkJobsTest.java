@@ -2,14 +2,17 @@ package frontEnd;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,7 +28,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import backEnd.DiscreteDistribution;
+import brivoBex.SystemElementContextMenu;
 import mainPackage.Network;
+import mainPackage.SerialPath;
 import mainPackage.SystemElement;
 
 /**
@@ -166,6 +171,62 @@ class NetworkJobsTest {
 		assertEquals(2.5, network.getSystemElementList().get(0).getInterDepartureDistribution().getExpectedValue(), 1e-9);
 		assertEquals(3, MainWindow.getNetworkStatusIndex());
 		assertTrue(MainWindow.getHeaderPanel().getElementButtonsArray()[0].isEnabled());
+	}
+
+	@Test
+	void openedNetworkGivesNewElementsAndConnectionsIdsOfTheirOwn() throws Exception {
+		// a fresh start: no path counted yet
+		mainPackage.Path.setPathIDCounter(0);
+		mainPackage.Path.setTotalNumberPaths(0);
+		LinkedList<SystemElement> line = buildLine("Gaps");
+		// deleting the machine leaves a gap in the ids of the elements; the first connection stays
+		Gui.now(() -> {
+			new SystemElementContextMenu(line.get(2)).getItemDelete().doClick();
+			return null;
+		});
+		File file = folder.resolve("gaps.ser").toFile();
+		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[4].doClick());
+		Gui.chooseFile(file);
+		Gui.waitFor("the saved file", () -> file.length() > 0 && MainWindow.getNetwork().getSaveFilePath().equals(file.getPath()));
+		// a fresh start again, where no path was counted nor saved yet
+		Gui.now(() -> {
+			mainPackage.Path.setPathIDCounter(0);
+			mainPackage.Path.setTotalNumberPaths(0);
+			return new SerialPath(line.get(0), line.get(1), 0, 0, 0, 0, null);
+		});
+
+		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[2].doClick());
+		Gui.chooseFile(file);
+		Gui.waitFor("the opened network", () -> "Gaps".equals(MainWindow.getNetwork().getNetworkName()));
+		Network network = MainWindow.getNetwork();
+		SystemElement source = Gui.addElement(0, network.getNetworkList().size() - 1, "New source", "OK");
+		Gui.now(() -> {
+			source.connectSystems(source, network.getSystemElementList().get(2));
+			return null;
+		});
+
+		assertEquals("[Gaps 0, Gaps 1, Gaps 3, New source]", Gui.now(() -> network.getSystemElementList().toString()));
+		HashSet<Integer> elementIds = new HashSet<Integer>();
+		for (SystemElement sElement : network.getSystemElementList()) {
+			elementIds.add(sElement.getSystemElementIndex());
+		}
+		assertEquals(4, elementIds.size());
+		assertEquals(2, network.getConnectionPaths().size());
+		assertNotEquals(network.getConnectionPaths().get(0).getPathIndex(), network.getConnectionPaths().get(1).getPathIndex());
+	}
+
+	@Test
+	void saveAsAsksBeforeOverwritingAFileNamedWithoutItsExtension() throws Exception {
+		Gui.newNetwork("Kept");
+		Gui.addElement(0, 0, "Source K", "OK");
+		File kept = folder.resolve("kept.ser").toFile();
+		Files.write(kept.toPath(), new byte[] { 1 });
+
+		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[4].doClick());
+		Gui.chooseFile(folder.resolve("kept").toFile());
+		Gui.answer("Existing file", null, "Yes");
+
+		Gui.waitFor("the saved network", () -> kept.length() > 1);
 	}
 
 	@Test
