@@ -139,8 +139,8 @@ public class MainWindow extends JFrame {
 	 */
 	public static void main(String[] args) {
 
-		// Initialise the JavaFX scene classes on this thread, so that the Swing
-		// and JavaFX threads do not both start it at the first chart (deadlock)
+		// Initialise the JavaFX scene classes on this thread; the Swing and
+		// JavaFX threads initialising them together at the first chart deadlock
 		new GridPane();
 
 		// Load the splash screen image
