@@ -616,14 +616,10 @@ public class ElementDetailPanel extends JPanel {
 					add(Box.createRigidArea(new Dimension(0, buttonHeight)));
 				}
 			}
-
-			// Update the probability sum
-			sElement.setProbabilitySum(probabilitySum);
 		}
 
 		// Method to update the probability sum panel
 		public void updateProbabilitySumPanel() {
-			double probabilitySum = 0;
 			if (DistributionTablePanel.getCalculationFinished()) {
 				DistributionTablePanel.setInconsistencyWarning(true);
 				MainWindow.getHeaderPanel().setWarning();
@@ -632,7 +628,7 @@ public class ElementDetailPanel extends JPanel {
 			}
 
 			sElement.updateProbabilitySum();
-			probabilitySum = sElement.getProbabilitySum();
+			double probabilitySum = sElement.getProbabilitySum();
 
 			probabilitySumLabel[2].setText((int) (probabilitySum * 100) + "%");
 			if (probabilitySum != 1) {
@@ -655,9 +651,6 @@ public class ElementDetailPanel extends JPanel {
 					add(Box.createRigidArea(new Dimension(0, buttonHeight)));
 				}
 			}
-
-			// Update the probability sum
-			sElement.setProbabilitySum(probabilitySum);
 
 			// Change the status index
 			sElement.updateTotalElementStatusIndex();
