@@ -269,7 +269,7 @@ public class CSVFile {
 					// read distribution table of selected network
 					data = (br.readLine()).split(";");
 					// identify correct distribution by type and name
-					if (data[0].startsWith(distributionType) && data[2].startsWith(name)) {
+					if (data[0].startsWith(distributionType) && data[2].equals(name)) {
 						int items = Integer.parseInt(data[1]);
 						
 						int i = 0;

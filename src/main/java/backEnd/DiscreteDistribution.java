@@ -478,7 +478,7 @@ public class DiscreteDistribution implements Serializable{
 	 * Adds remaining probability to zero, so that all probabilities add up to 1
 	 */
 	public void addMissingProbabilityToZero(){
-		double probabilitySum = this.getCumulatedProbability(this.getMaximumKey()); //cumulated probability sum
+		double probabilitySum = this.getTotalNumberElements(); //cumulated probability sum
 		double probabilityOfZero = 0.0; //probability of zero
 
 		//check if a zero value already exist in the hash map and adds to probability
@@ -571,7 +571,7 @@ public class DiscreteDistribution implements Serializable{
 			return true;
 		else{
 			double probabilitySum;
-			probabilitySum = this.getCumulatedProbability(this.getMaximumKey());
+			probabilitySum = this.getTotalNumberElements();
 			//checks if the value is equal to a multiple of the epsilon
 			if(Math.round(probabilitySum/MainWindow.getEpsilonSum())*MainWindow.getEpsilonSum()!=1)
 				return false;

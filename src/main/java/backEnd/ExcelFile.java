@@ -325,6 +325,7 @@ public class ExcelFile{
 		catch (java.lang.Exception e){
 			System.out.println("Exception - Line: "+e.getStackTrace()[0].getLineNumber()+" Message: "+e.getMessage()+"   Cause: "+e.getCause());
 			e.printStackTrace();
+			throw e;
 		}
 		return network;
 	}
@@ -408,6 +409,7 @@ public class ExcelFile{
 		catch (java.lang.Exception e){
 			System.out.println("Exception - Line: "+e.getStackTrace()[0].getLineNumber()+" Message: "+e.getMessage()+"   Cause: "+e.getCause());
 			e.printStackTrace();
+			throw e;
 		}
 		return distributions;
 	}

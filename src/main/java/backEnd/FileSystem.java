@@ -247,6 +247,7 @@ public class FileSystem{
 		    writer.close();
 		    return;
 		} catch (Exception e) {
+			JOptionPane.showOptionDialog(null, "An error occurred while writing to a file!", "Error", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, new String[]{"OK"}, null);
 		} 
 	}
 

@@ -1,6 +1,8 @@
 package backEnd;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -65,5 +67,16 @@ class DiscreteDistributionTest {
 		assertEquals(0.25, d.getProbability(1), 1e-12);
 		assertEquals(0.75, d.getProbability(2), 1e-12);
 		assertEquals(1.0, d.getTotalNumberElements(), 1e-12);
+	}
+
+	@Test
+	void relativeProbabilitiesBelowOneAreIncompleteUntilTheRestGoesToZero() {
+		DiscreteDistribution d = distribution(1, 0.3, 2, 0.5);
+
+		assertFalse(d.checkProbabilitySum());
+		d.addMissingProbabilityToZero();
+
+		assertEquals(0.2, d.getProbability(0), 1e-12);
+		assertTrue(d.checkProbabilitySum());
 	}
 }
