@@ -225,6 +225,13 @@ public class AnalysisProgressDialog extends JPanel implements Serializable {
 		
 		@Override
 		protected void done() {
+			try {
+				get();
+			} catch (Exception e) {
+				e.printStackTrace();
+				calculationSuccessful = false;
+				MainWindow.setCalculationSuccessful(false);
+			}
 			if (!csvCalculation) {
 				boolean exit = false;
 			    if ( (calculationEnabled && calculationSuccessful && simulationEnabled && simulationSuccessful) ||

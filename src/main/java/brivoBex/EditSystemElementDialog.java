@@ -104,13 +104,13 @@ public class EditSystemElementDialog extends JPanel {
 				}
 				if (!systemCodeField.getText().isEmpty() && Arrays
 						.asList(codes).contains(systemCodeField.getText())
+						&& !systemCodeField.getText().equals(sElement.getSystemCode())
 						&& systemCodeField.getText() != ""
 						&& systemCodeField.getText() != null) {
 					JOptionPane.showMessageDialog(null,
 							"Two elements can not have the same code. \n Please choose a different code.",
 							"Warning", JOptionPane.ERROR_MESSAGE);
-				}
-				if (Arrays.asList(names).contains(systemNameField.getText())
+				} else if (Arrays.asList(names).contains(systemNameField.getText())
 						&& !systemNameField.getText().equals(sElement.getSystemName())) {
 					JOptionPane.showMessageDialog(null,
 							"Two elements can not have the same name. \n Please choose a different name.",
@@ -169,8 +169,7 @@ public class EditSystemElementDialog extends JPanel {
 					JOptionPane.showMessageDialog(null,
 							"Two elements can not have the same name. \n Please choose a different name.",
 							"Warning", JOptionPane.ERROR_MESSAGE);
-				}
-				if (!systemCodeField.getText().isEmpty()) {
+				} else if (!systemCodeField.getText().isEmpty()) {
 					if (Arrays.asList(codes).contains(systemCodeField.getText())
 							&& systemCodeField.getText() != ""
 							&& systemCodeField.getText() != null) {
@@ -239,6 +238,10 @@ public class EditSystemElementDialog extends JPanel {
 			rowPanel[2] = new JPanel();
 			rowPanel[2].setLayout(new BoxLayout(rowPanel[2], BoxLayout.X_AXIS));
 			rowPanel[2].setAlignmentX(Component.LEFT_ALIGNMENT);
+			rowPanel[2].add(numberOfServersLabel);
+			rowPanel[2].add(Box.createHorizontalGlue());
+			rowPanel[2].add(Box.createRigidArea(new Dimension(5, 0)));
+			rowPanel[2].add(numberOfServersField);
 		}
 
 		// Main panel -- vertical
