@@ -395,6 +395,7 @@ public class ElementDetailPanel extends JPanel {
 
 		// Method to paint the connecting arrows
 		public void paintComponent(Graphics g) {
+			super.paintComponent(g);
 
 			// Add arrows pointing to/from the merging element 
 			if (incomingConnection) {

@@ -461,8 +461,7 @@ public class MainWindow extends JFrame {
 
 		// Save network in .ser-file in the saveFilePath
 		else {
-			network.getMainWindow().saveWholeNetwork();
-			return true;
+			return network.getMainWindow().saveWholeNetwork();
 		}
 	}
 
@@ -480,8 +479,7 @@ public class MainWindow extends JFrame {
 						+ ".ser", "Queueing Network (*.ser)", "ser");
 		// Save network in .ser-file in the selectedFile
 		if (!saveFilePath.equals("")) {
-			network.getMainWindow().saveWholeNetwork(saveFilePath);
-			return true;
+			return network.getMainWindow().saveWholeNetwork(saveFilePath);
 		}
 
 		return false;
@@ -490,9 +488,11 @@ public class MainWindow extends JFrame {
 	/**
 	 * Method to save the whole network data in the saved file path to open the
 	 * network again at a later date
+	 * 
+	 * @return True if the network was saved
 	 */
-	public void saveWholeNetwork() {
-		saveWholeNetwork(network.getSaveFilePath());
+	public boolean saveWholeNetwork() {
+		return saveWholeNetwork(network.getSaveFilePath());
 	}
 
 	/**
@@ -504,8 +504,9 @@ public class MainWindow extends JFrame {
 	 * 
 	 * @param filePath
 	 *            Path to save the .ser-file
+	 * @return True if the network was saved
 	 */
-	public void saveWholeNetwork(String filePath) {
+	public boolean saveWholeNetwork(String filePath) {
 		OutputStream fos = null;
 		ObjectOutputStream o = null;
 
@@ -517,7 +518,7 @@ public class MainWindow extends JFrame {
 					JOptionPane.INFORMATION_MESSAGE, null, new String[] { "OK" },
 					null);
 
-			return;
+			return false;
 		} else {
 			try {
 				fos = new FileOutputStream(filePath);
@@ -539,18 +540,22 @@ public class MainWindow extends JFrame {
 							.getValueAt(0, 0));
 				}
 
+				network.setSaveFilePath(filePath);
 			} catch (Exception e) {
-
+				JOptionPane.showOptionDialog(this,
+						"The network could not be saved.", "Save",
+						JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE,
+						null, new String[] { "OK" }, null);
+				return false;
 			} finally {
 				try {
 					o.close();
 					fos.close();
 				} catch (Exception e) {
 				}
-
-				network.setSaveFilePath(filePath);
 			}
 		}
+		return true;
 	}
 
 	/**
@@ -648,7 +653,9 @@ public class MainWindow extends JFrame {
 
 			// Start calculation
 			startCalculation(true);
-			out.close();
+			if (out != null) {
+				out.close();
+			}
 		}
 
 	}
@@ -706,6 +713,8 @@ public class MainWindow extends JFrame {
 								new String[] { "OK" }, null);
 					}
 
+				} else {
+					return;
 				}
 			}
 			getHeaderPanel().resetWarning();
@@ -856,7 +865,10 @@ public class MainWindow extends JFrame {
 			}
 
 		} catch (Exception e) {
-
+			JOptionPane.showOptionDialog(this,
+					"The network could not be opened.", "File Error",
+					JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null,
+					new String[] { "OK" }, null);
 		}
 	}
 

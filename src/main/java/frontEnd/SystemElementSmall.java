@@ -386,15 +386,14 @@ public class SystemElementSmall extends JPanel{
 						0);
 		}
 		else {
-			addButtonsPanel.remove(2);
+			addButtonsPanel.remove(addButtonsPanel.getComponentCount() - 1);
 			if (!removeButton)
-				addButtonsPanel.add(addOutgoingButton, 2);
+				addButtonsPanel.add(addOutgoingButton);
 			else
 				addButtonsPanel.add(new Box.Filler(
 						new Dimension(AddButton.getAddButtonSize(), AddButton.getAddButtonSize()),
 						new Dimension(AddButton.getAddButtonSize(), AddButton.getAddButtonSize()),
-						new Dimension(AddButton.getAddButtonSize(), AddButton.getAddButtonSize())),
-						2);
+						new Dimension(AddButton.getAddButtonSize(), AddButton.getAddButtonSize())));
 		}
 		revalidate();
 	}
