@@ -1923,7 +1923,7 @@ public class Network extends JPanel {
 		double expectedServiceTime = 0.0;
 		double totalArrivalRate = getTotalArrivalRate();
 		
-		for (SystemElement qs: this.getSystemElementList()) {
+		for (SystemElement qs: this.getQueueingElementList()) {
 			expectedServiceTime += (1 / qs.getInterArrivalDistribution().getExpectedValue()) / totalArrivalRate * qs.getServiceTimeDistribution().getExpectedValue();
 		}
 		
@@ -2244,7 +2244,7 @@ public class Network extends JPanel {
 			elementFolder = new File(folderPath + "\\vbs");
 			elementFolder.mkdir();
 			FileSystem.extractVBScript("/resources/results/vbs/copyInputTemplate.vbs", folderPath + "\\vbs\\copyInputTemplate.vbs");
-			Process p = Runtime.getRuntime().exec("cmd /c " + folderPath + "\\vbs\\copyInputTemplate.vbs " + excelFile.getAbsolutePath());
+			Process p = Runtime.getRuntime().exec(new String[] {"cmd", "/c", folderPath + "\\vbs\\copyInputTemplate.vbs", excelFile.getAbsolutePath()});
 			p.waitFor();
 			
 			fsIP= new FileInputStream(excelFile);
@@ -2341,7 +2341,7 @@ public class Network extends JPanel {
 			wb.close();
 			
 			FileSystem.extractVBScript("/resources/results/vbs/importData.vbs", folderPath + "\\vbs\\importData.vbs");
-			p = Runtime.getRuntime().exec("cmd /c " + folderPath + "\\vbs\\importData.vbs " + excelFile.getAbsolutePath());
+			p = Runtime.getRuntime().exec(new String[] {"cmd", "/c", folderPath + "\\vbs\\importData.vbs", excelFile.getAbsolutePath()});
 			p.waitFor();
 		} catch (Exception e) {
 			JOptionPane.showOptionDialog(null, "An error occured during the export of results!", "Error", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE , null, new String[] {"OK"}, null);

@@ -810,7 +810,7 @@ public class SketchPanel extends JPanel {
 								}
 							}
 						}
-						Graphics2D g2 = (Graphics2D) g;
+						Graphics2D g2 = (Graphics2D) g.create();
 						g2.setColor(Color.BLACK);
 						for (Line2D line : outgoingConnectorArrows) {
 							g2.draw(line);

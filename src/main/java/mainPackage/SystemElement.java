@@ -1065,6 +1065,10 @@ public class SystemElement extends Element {
 				MainWindow.getMatlabSession().eval("[" + getMatlabName() + "_sojournTime] = sojournTime(" + getMatlabName() + "_waitingTime, " + getMatlabName() + "_serviceTime, " + "'" + MainWindow.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath().substring(1) + "matlab.csv');");
 				sojournTimeDistribution.loadDistributionFromCSV(MainWindow.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath().substring(1) + "matlab.csv");
 			} catch (Exception e) {
+				JOptionPane.showOptionDialog(null, "MATLAB Error",
+	    				 "Error", JOptionPane.YES_NO_OPTION,
+	    					    JOptionPane.ERROR_MESSAGE, null,
+	    					    new String[]{"OK"}, null);
 			}
 		} else{
 			sojournTimeDistribution.setDistributionHashMap(Convolution.convolute(waitingTimeDistribution, serviceTimeDistribution).getDistributionHashMap());
@@ -1134,6 +1138,10 @@ public class SystemElement extends Element {
 					distribution.addEmptyDistribution();
 					distribution.loadDistributionFromCSV(MainWindow.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath().substring(1) + "matlab.csv");
 				} catch (Exception e) {
+					JOptionPane.showOptionDialog(null, "MATLAB Error",
+		    				 "Error", JOptionPane.YES_NO_OPTION,
+		    					    JOptionPane.ERROR_MESSAGE, null,
+		    					    new String[]{"OK"}, null);
 				}
 			} else{
 				DiscreteDistribution mergedSoFar = paths.get(0).getDistribution();
@@ -1515,6 +1523,10 @@ public class SystemElement extends Element {
 				MainWindow.getMatlabSession().eval("[" + getMatlabName() + "_interDepartureTime] = interDeparture(" + getMatlabName() + "_serviceTime, " + getMatlabName() + "_idleTime, " + waitingTimeDistribution.getProbability(0l) + "," + "'" + MainWindow.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath().substring(1) + "matlab.csv');");
 				interDepartureTimeDistribution.loadDistributionFromCSV(MainWindow.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath().substring(1) + "matlab.csv");
 			} catch (Exception e) {
+				JOptionPane.showOptionDialog(null, "MATLAB Error",
+	    				 "Error", JOptionPane.YES_NO_OPTION,
+	    					    JOptionPane.ERROR_MESSAGE, null,
+	    					    new String[]{"OK"}, null);
 			}
 		}
 		interDepartureTimeDistribution.setStatusIndex(3); //da nun vollständige Ausgangsflussgeschwindigkeitsverteilung
