@@ -11,10 +11,12 @@ public class DiscreteGeneralDistribution
 	private double secondMoment; 
 	
 	private double eps = 0.0001;
+	private int maxIterations = 10000;
 	
 	//constructor
 	/*generates a discrete PDF that has the given expected value and variability,
-	 *only positions between firstValue and lastValue are not equal to zero
+	 *only positions between firstValue and lastValue are not equal to zero;
+	 *throws an IllegalArgumentException if the variability cannot be reached
 	 */
 	public DiscreteGeneralDistribution( double expectedValue, double variability, int firstValue, int lastValue ) 
 	{
@@ -25,13 +27,18 @@ public class DiscreteGeneralDistribution
 			
 		secondMoment = getSecondMoment( expectedValue,  variability);
 		
-		initGradient();
+		initGradient( firstValue );
 		initUniform( firstValue, lastValue );
 		
 		initFirstMoment();
 		
+		int iterations = 0;
 		do 
 		{
+			if ( ++ iterations > maxIterations ) 
+			{
+				throw new IllegalArgumentException( "The variability " + variability + " cannot be reached" );
+			}
 			
 			levelExpectedValue( expectedValue, firstValue );
 			
@@ -62,9 +69,9 @@ public class DiscreteGeneralDistribution
 		}
 	}
 	
-	private void initGradient() 
+	private void initGradient( int positionBegin ) 
 	{
-		for ( int i = 0; i < gradient.length; i ++ ) 
+		for ( int i = positionBegin; i < gradient.length; i ++ ) 
 		{
 			gradient[i] = i * i;
 		}
@@ -110,7 +117,8 @@ public class DiscreteGeneralDistribution
 	{
 		double expectedValue = getExpectedValue();
 		
-		for ( int i = firstPosition; i < distribution.length; i ++ ) 
+		initFirstMoment();
+		for ( int i = Math.max( firstPosition, 1 ); i < distribution.length; i ++ ) 
 		{
 			firstMoment[i] *= expectedValueTarget / expectedValue;
 			distribution[i] = firstMoment[i] / i;
