@@ -1,19 +1,33 @@
 package frontEnd;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.awt.Color;
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 
 import mainPackage.SingleConnectionPanel;
+import mainPackage.SketchPanel;
 import mainPackage.SystemElement;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -36,6 +50,36 @@ class ElementJobsTest {
 	 */
 	private static MouseEvent mouse(java.awt.Component component, int id, int button, int x, int y) {
 		return new MouseEvent(component, id, System.currentTimeMillis(), 0, x, y, 1, false, button);
+	}
+
+	/**
+	 * Returns the components of the class in the container
+	 */
+	private static <T extends Component> List<T> all(Container container, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component)) {
+				found.add(type.cast(component));
+			}
+			if (component instanceof Container) {
+				found.addAll(all((Container) component, type));
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * Paints the component over a magenta picture and returns the colour at
+	 * the point
+	 */
+	private static int paintedColor(JComponent component, int x, int y) {
+		BufferedImage image = new BufferedImage(component.getWidth(), component.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.MAGENTA);
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		component.paint(g);
+		g.dispose();
+		return image.getRGB(x, y);
 	}
 
 	@Test
@@ -106,6 +150,41 @@ class ElementJobsTest {
 
 		assertEquals(3, fork.getTotalElementStatusIndex());
 		assertEquals(3, MainWindow.getNetworkStatusIndex(), MainWindow.getNetworkStatusInfoText());
+
+		// the detail pane paints the background of its arrows and the split buttons of the fork
+		ElementDetailPanel detail = MainWindow.getElementDetailPanel();
+		Gui.waitFor("the detail pane", () -> detail.isShowing());
+		Gui.now(() -> {
+			JComponent arrows = Gui.find(detail, ElementDetailPanel.ArrowGeometryPanel.class, null);
+			assertEquals(arrows.getBackground().getRGB(), paintedColor(arrows, 1, 1));
+			int buttons = 0;
+			for (SketchPanel.ConnectorElement connector : all(detail.getSketchPanel(), SketchPanel.ConnectorElement.class)) {
+				for (JButton button : all(connector, JButton.class)) {
+					if (button.isShowing()) {
+						Point middle = SwingUtilities.convertPoint(button, button.getWidth() / 2, button.getHeight() / 2, connector);
+						assertNotEquals(Color.MAGENTA.getRGB(), paintedColor(connector, middle.x, middle.y));
+						buttons++;
+					}
+				}
+			}
+			assertEquals(2, buttons);
+			return null;
+		});
+	}
+
+	@Test
+	void outgoingButtonOfASourceGivesWayToAFillerAndComesBack() throws Exception {
+		Gui.newNetwork("Buttons");
+		SystemElement source = Gui.addElement(0, 0, "Source B", "OK");
+
+		Gui.now(() -> {
+			SystemElementSmall small = source.getSystemElementSmall();
+			small.setAddConnectionButton(false, true);
+			assertNull(Gui.find(small, AddButton.class, null));
+			small.setAddConnectionButton(false, false);
+			assertNotNull(Gui.find(small, AddButton.class, null));
+			return null;
+		});
 	}
 
 	@Test

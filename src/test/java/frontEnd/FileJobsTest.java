@@ -23,6 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import backEnd.CSVFile;
 import backEnd.DiscreteDistribution;
 import mainPackage.Network;
 import mainPackage.SystemElement;
@@ -105,7 +106,7 @@ class FileJobsTest {
 	}
 
 	@Test
-	void batchCalculatesTheTopologiesOfACsvFile() throws Exception {
+	void batchCalculatesTheTopologiesOfACsvFileEvenWhereItsResultsFileCannotBeOpened() throws Exception {
 		File topologies = folder.resolve("topologies.csv").toFile();
 		Files.write(topologies.toPath(), Arrays.asList("Topology;0", "Layers;1", "Nodes;1", "Connections;0", "Node;1;1",
 				"Topology;1", "Layers;2", "Nodes;2", "Connections;1", "Node;1;1", "Node;2;1", "Connection;1;1-2;1;1.0"));
@@ -119,6 +120,9 @@ class FileJobsTest {
 				"Network;1", "Service Time Distribution;1;QS_2/1", "2;1.0"));
 		JMenuItem batch = (JMenuItem) MainWindow.getToolMenuBar().getMenu(1).getMenuComponent(0);
 		assertEquals("Import .csv-file", batch.getText());
+		// the results file cannot be opened
+		Files.deleteIfExists(Path.of("Results.csv"));
+		Path results = Files.createDirectory(Path.of("Results.csv"));
 
 		PrintStream console = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -131,6 +135,7 @@ class FileJobsTest {
 			Gui.answer("How to view the results.", null, "OK");
 		} finally {
 			System.setOut(console);
+			Files.delete(results);
 		}
 
 		Network network = MainWindow.getNetwork();
@@ -141,5 +146,21 @@ class FileJobsTest {
 		assertTrue(last.getInterDepartureDistribution().getDistributionHashMap().size() > 0);
 		assertTrue(printed.toString().contains("Station QS_2/1 E(.) = 2.0"), printed.toString());
 		assertTrue(printed.toString().contains("Name of the network: Topology 1"));
+	}
+
+	@Test
+	void batchReadsOnlyTheStationsOwnDistribution() throws Exception {
+		File topologies = folder.resolve("layer.csv").toFile();
+		Files.write(topologies.toPath(), Arrays.asList("Topology;0", "Layers;1", "Nodes;2", "Connections;0", "Node;1;1", "Node;1;10"));
+		Files.createDirectories(Path.of("bin"));
+		Files.write(Path.of("bin", "MultipleDistributions.csv"), Arrays.asList(
+				"Network;0", "Service Time Distribution;1;QS_1/1", "1;1.0",
+				"Network;0", "Service Time Distribution;1;QS_1/10", "4;1.0"));
+
+		Network network = Gui.now(() -> new CSVFile().readTopologies(MainWindow.getNetwork().getMainWindow(), topologies.getPath()).get(0));
+
+		assertEquals("[QS_1/1, QS_1/10]", network.getQueueingElementList().toString());
+		assertEquals(1.0, network.getQueueingElementList().get(0).getServiceTimeDistribution().getExpectedValue(), 1e-9);
+		assertEquals(4.0, network.getQueueingElementList().get(1).getServiceTimeDistribution().getExpectedValue(), 1e-9);
 	}
 }

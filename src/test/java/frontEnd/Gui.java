@@ -163,16 +163,15 @@ final class Gui {
 	}
 
 	/**
-	 * Adds an element as the program does: the tool bar toggle of its type
-	 * puts the network in preview mode, the grid shows the element at the
-	 * gap (its timer's call) and a click on it opens the name dialog
+	 * Opens the name dialog of a new element as the program does: the tool bar
+	 * toggle of its type puts the network in preview mode, the grid shows the
+	 * element at the gap (its timer's call) and a click on it opens the dialog
 	 * 
 	 * @param column
 	 *            Column of the gap in the network grid, the element stands
 	 *            one column to the right in row 1
-	 * @return The element, or null if the dialog was cancelled
 	 */
-	static SystemElement addElement(int type, int column, String name, String button) throws Exception {
+	static JDialog elementDialog(int type, int column) throws Exception {
 		String[] titles = { "Add new source to network", "Add new queueing system to network", "Add new sink to network",
 				"Add new merge element to network", "Add new forking element to network",
 				"Add new synchronization point to network" };
@@ -184,7 +183,17 @@ final class Gui {
 			return null;
 		});
 		later(() -> network.showEditSystemElementDialog(false, 1, column + 1));
-		answer(titles[type], name, button);
+		return dialog(titles[type]);
+	}
+
+	/**
+	 * Adds an element through its name dialog
+	 * 
+	 * @return The element, or null if the dialog was cancelled
+	 */
+	static SystemElement addElement(int type, int column, String name, String button) throws Exception {
+		Network network = MainWindow.getNetwork();
+		answer(elementDialog(type, column).getTitle(), name, button);
 		return now(() -> network.getNetworkList().size() > column + 1
 				&& network.getNetworkList().get(column + 1).get(1) instanceof SystemElement
 				? network.getSystemElement(1, column + 1) : null);

@@ -8,12 +8,17 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
+import java.awt.Container;
 import java.awt.Window;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import brivoBex.EditSystemElementDialog;
 import mainPackage.SystemElement;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -97,5 +102,50 @@ class MainWindowTest {
 		assertEquals(0, treeCount(1));
 		assertEquals(3, MainWindow.getToolMenuBar().getMenu(3).getItemCount(), "network, separator and the source in the results menu");
 		assertTrue(MainWindow.getIsInGeneralMode());
+	}
+
+	@Test
+	void machineDialogTakesTheServersAndEnterRefusesANameOrCodeInUse() throws Exception {
+		Gui.newNetwork("Codes");
+		SystemElement first = Gui.addElement(1, 0, "Machine C", "OK");
+		Gui.now(() -> {
+			first.setSystemCode("C1");
+			return null;
+		});
+		JDialog dialog = Gui.elementDialog(1, 2);
+		Container rows = Gui.find(dialog, EditSystemElementDialog.class, null);
+		JTextField name = Gui.find((Container) rows.getComponent(0), JTextField.class, null);
+		JTextField code = Gui.find((Container) rows.getComponent(2), JTextField.class, null);
+		JSpinner servers = Gui.find(dialog, JSpinner.class, null);
+		assertTrue(servers != null && servers.isShowing());
+
+		// Enter in the name field with the code of the first machine
+		Gui.now(() -> {
+			name.setText("Machine D");
+			code.setText("C1");
+			return null;
+		});
+		Gui.later(() -> name.postActionEvent());
+		Gui.answer("Warning", null, "OK");
+		assertTrue(Gui.now(() -> dialog.isShowing()));
+
+		// Enter in the code field with the name of the first machine
+		Gui.now(() -> {
+			name.setText("Machine C");
+			code.setText("C2");
+			return null;
+		});
+		Gui.later(() -> code.postActionEvent());
+		Gui.answer("Warning", null, "OK");
+		assertTrue(Gui.now(() -> dialog.isShowing()));
+
+		Gui.now(() -> {
+			servers.setValue(3.0);
+			return null;
+		});
+		Gui.answer(dialog.getTitle(), "Machine D", "OK");
+		SystemElement second = MainWindow.getNetwork().getSystemElementList().get(1);
+		assertEquals("C2", second.getSystemCode());
+		assertEquals(3, second.getNumberOfServers());
 	}
 }

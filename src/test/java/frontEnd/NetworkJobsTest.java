@@ -18,6 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -120,6 +121,7 @@ class NetworkJobsTest {
 
 		long end = System.currentTimeMillis();
 		assertFalse(MainWindow.getNetwork().getCalculationError());
+		assertEquals(1.3, MainWindow.getNetwork().getExpectedServiceTime(), 1e-3);
 		String log = MainWindow.getNetwork().getAnalysisProgressDialog().getCalculationLogText();
 		assertTrue(log.contains("Start calculation of deterministic flows"));
 		Matcher time = Pattern.compile("^(\\d\\d:\\d\\d:\\d+) - ", Pattern.MULTILINE).matcher(log);
@@ -216,6 +218,24 @@ class NetworkJobsTest {
 	}
 
 	@Test
+	void failedSaveAndCorruptFileAreReported() throws Exception {
+		Gui.newNetwork("Unsaved");
+		Gui.addElement(0, 0, "Source U", "OK");
+
+		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[4].doClick());
+		Gui.chooseFile(folder.resolve("missing").resolve("unsaved.ser").toFile());
+		Gui.answer("Save", null, "OK");
+		assertEquals("", MainWindow.getNetwork().getSaveFilePath());
+
+		File corrupt = folder.resolve("corrupt.ser").toFile();
+		Files.write(corrupt.toPath(), new byte[] { 1, 2, 3 });
+		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[2].doClick());
+		Gui.chooseFile(corrupt);
+		Gui.answer("File Error", null, "OK");
+		assertEquals("Unsaved", MainWindow.getNetwork().getNetworkName());
+	}
+
+	@Test
 	void saveAsAsksBeforeOverwritingAFileNamedWithoutItsExtension() throws Exception {
 		Gui.newNetwork("Kept");
 		Gui.addElement(0, 0, "Source K", "OK");
@@ -229,9 +249,11 @@ class NetworkJobsTest {
 		Gui.waitFor("the saved network", () -> kept.length() > 1);
 	}
 
-	@Test
-	void generatesANetworkFromAnExcelWorkbook() throws Exception {
-		File file = folder.resolve("network.xlsx").toFile();
+	/**
+	 * Writes the workbook of the network In, Press, Out; without its sheets
+	 * of distributions if asked
+	 */
+	static void writeNetworkWorkbook(File file, boolean withDistributions) throws Exception {
 		try (Workbook workbook = new XSSFWorkbook()) {
 			workbook.createSheet("Settings");
 			Sheet matrix = workbook.createSheet("Network");
@@ -247,7 +269,7 @@ class NetworkJobsTest {
 				}
 			}
 			double[][][] distributions = { { { 2, 3 }, { 1, 3 } }, { { 1, 2 }, { 4, 4 } } };
-			for (double[][] columns : distributions) {
+			for (double[][] columns : withDistributions ? distributions : new double[0][][]) {
 				Sheet sheet = workbook.createSheet();
 				for (int k = 0; k < 2; k++) {
 					Row row = sheet.createRow(k + 2);
@@ -259,6 +281,12 @@ class NetworkJobsTest {
 				workbook.write(out);
 			}
 		}
+	}
+
+	@Test
+	void generatesANetworkFromAnExcelWorkbook() throws Exception {
+		File file = folder.resolve("network.xlsx").toFile();
+		writeNetworkWorkbook(file, true);
 
 		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[1].doClick());
 		Gui.chooseFile(file);
@@ -273,5 +301,32 @@ class NetworkJobsTest {
 		assertEquals(3, MainWindow.getNetworkStatusIndex());
 		assertTrue(MainWindow.getHeaderPanel().getElementButtonsArray()[0].isEnabled());
 		assertTrue(MainWindow.getHeaderPanel().getCalculateButton().isEnabled());
+	}
+
+	@Test
+	void generatingStopsAtAWorkbookWithoutDistributionsAndAtACancelledName() throws Exception {
+		File broken = folder.resolve("broken.xlsx").toFile();
+		writeNetworkWorkbook(broken, false);
+		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[1].doClick());
+		Gui.chooseFile(broken);
+		Gui.answer("Generate Network", null, "Absolute");
+		Gui.answer("File Error", null, "OK");
+
+		File file = folder.resolve("named.xlsx").toFile();
+		writeNetworkWorkbook(file, true);
+		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[1].doClick());
+		Gui.chooseFile(file);
+		Gui.answer("Generate Network", null, "Absolute");
+		Gui.answer("Input", null, "Cancel");
+
+		assertFalse(Gui.now(() -> {
+			for (java.awt.Window window : java.awt.Window.getWindows()) {
+				if (window.isShowing() && window instanceof JDialog && "File Error".equals(((JDialog) window).getTitle())) {
+					return true;
+				}
+			}
+			return false;
+		}), "no error after Cancel");
+		assertEquals(0, MainWindow.getNetwork().getSystemElementList().size());
 	}
 }
