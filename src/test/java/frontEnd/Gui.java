@@ -82,20 +82,23 @@ final class Gui {
 	}
 
 	/**
+	 * Returns the showing dialog with the title, or null
+	 */
+	static JDialog showing(String title) {
+		for (Window window : Window.getWindows()) {
+			if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())) {
+				return (JDialog) window;
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Waits for a showing dialog with the title
 	 */
 	static JDialog dialog(String title) throws Exception {
-		AtomicReference<JDialog> found = new AtomicReference<JDialog>();
-		waitFor("dialog " + title, () -> {
-			for (Window window : Window.getWindows()) {
-				if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())) {
-					found.set((JDialog) window);
-					return true;
-				}
-			}
-			return false;
-		});
-		return found.get();
+		waitFor("dialog " + title, () -> showing(title) != null);
+		return now(() -> showing(title));
 	}
 
 	/**

@@ -3,6 +3,7 @@ package frontEnd;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,7 +19,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -250,10 +250,12 @@ class NetworkJobsTest {
 	}
 
 	/**
-	 * Writes the workbook of the network In, Press, Out; without its sheets
-	 * of distributions if asked
+	 * Writes the workbook of the network In, Press, Out, without its sheets of
+	 * distributions if asked, and generates a network of absolute
+	 * distributions from it through the tool bar
 	 */
-	static void writeNetworkWorkbook(File file, boolean withDistributions) throws Exception {
+	private void generateFrom(String fileName, boolean withDistributions) throws Exception {
+		File file = folder.resolve(fileName).toFile();
 		try (Workbook workbook = new XSSFWorkbook()) {
 			workbook.createSheet("Settings");
 			Sheet matrix = workbook.createSheet("Network");
@@ -281,16 +283,14 @@ class NetworkJobsTest {
 				workbook.write(out);
 			}
 		}
+		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[1].doClick());
+		Gui.chooseFile(file);
+		Gui.answer("Generate Network", null, "Absolute");
 	}
 
 	@Test
 	void generatesANetworkFromAnExcelWorkbook() throws Exception {
-		File file = folder.resolve("network.xlsx").toFile();
-		writeNetworkWorkbook(file, true);
-
-		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[1].doClick());
-		Gui.chooseFile(file);
-		Gui.answer("Generate Network", null, "Absolute");
+		generateFrom("network.xlsx", true);
 		Gui.answer("Input", "Generated", "OK");
 
 		Gui.waitFor("the generated network", () -> "Generated".equals(MainWindow.getNetwork().getNetworkName()));
@@ -305,28 +305,13 @@ class NetworkJobsTest {
 
 	@Test
 	void generatingStopsAtAWorkbookWithoutDistributionsAndAtACancelledName() throws Exception {
-		File broken = folder.resolve("broken.xlsx").toFile();
-		writeNetworkWorkbook(broken, false);
-		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[1].doClick());
-		Gui.chooseFile(broken);
-		Gui.answer("Generate Network", null, "Absolute");
+		generateFrom("broken.xlsx", false);
 		Gui.answer("File Error", null, "OK");
 
-		File file = folder.resolve("named.xlsx").toFile();
-		writeNetworkWorkbook(file, true);
-		Gui.later(() -> MainWindow.getHeaderPanel().getFileSystemButtonsArray()[1].doClick());
-		Gui.chooseFile(file);
-		Gui.answer("Generate Network", null, "Absolute");
+		generateFrom("named.xlsx", true);
 		Gui.answer("Input", null, "Cancel");
 
-		assertFalse(Gui.now(() -> {
-			for (java.awt.Window window : java.awt.Window.getWindows()) {
-				if (window.isShowing() && window instanceof JDialog && "File Error".equals(((JDialog) window).getTitle())) {
-					return true;
-				}
-			}
-			return false;
-		}), "no error after Cancel");
+		assertNull(Gui.now(() -> Gui.showing("File Error")), "no error after Cancel");
 		assertEquals(0, MainWindow.getNetwork().getSystemElementList().size());
 	}
 }
