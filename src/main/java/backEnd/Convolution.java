@@ -153,8 +153,7 @@ public class Convolution {
 		for (int i = 0; i < N; i++) {
 			x[1][i] = -x[1][i];
 		}
-		double[][] y = new double[2][N];
-		y = fft(x);
+		double[][] y = fft(x);
 		for (int i = 0; i < N; i++) {
 			y[0][i] = y[0][i] / N;
 			if (y[0][i] < MainWindow.getEpsilonSum())

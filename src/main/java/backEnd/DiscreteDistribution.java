@@ -50,7 +50,7 @@ public class DiscreteDistribution implements Serializable{
 	private static final int editKeyColumn = 0;
 	private static final int editValueColumn = 1;
 	private static final int editFirstRow = 8;
-	private static Path tempOutputs;
+	private static Path editDistributionPath;
 	
 	/**
 	 * Constructor with a reference to a system element
@@ -293,7 +293,7 @@ public class DiscreteDistribution implements Serializable{
 				inputURL = "/resources/singleDistribution/input/Distribution_relative_Template.xls";
 			}
 			tempOutput = Files.createTempFile(tempFile,".xls");
-	        setTempOutputs(tempOutput);
+	        setEditDistributionPath(tempOutput);
 	        tempOutput.toFile().deleteOnExit();
 	        InputStream is = getClass().getResourceAsStream(inputURL);
             Files.copy(is, tempOutput, StandardCopyOption.REPLACE_EXISTING);
@@ -319,9 +319,9 @@ public class DiscreteDistribution implements Serializable{
 			double[][] distributionArray = convertHashMapToDoubleArray();
 			for(int i=0;i<distributionArray.length;i++){
 				//key
-				ExcelFile.writeToExcelCell(ws, i+8, 0 ,(int)distributionArray[i][0]);
+				ExcelFile.writeToExcelCell(ws, i+editFirstRow, editKeyColumn ,(int)distributionArray[i][0]);
 				//value 
-				ExcelFile.writeToExcelCell(ws, i+8, 1,distributionArray[i][1]);
+				ExcelFile.writeToExcelCell(ws, i+editFirstRow, editValueColumn,distributionArray[i][1]);
 			}
 			
 			//Calculate/finalize the sheet
@@ -346,12 +346,12 @@ public class DiscreteDistribution implements Serializable{
 		}
 	}
 	
-	public static void setTempOutputs(Path tmpOutput) {
-		tempOutputs = tmpOutput;
+	public static void setEditDistributionPath(Path tmpOutput) {
+		editDistributionPath = tmpOutput;
 	}
 	
-	public static String getTempOutputs() {
-		return tempOutputs.toString();
+	public static String getEditDistributionPath() {
+		return editDistributionPath.toString();
 	}
 	
 	/**
@@ -1127,7 +1127,7 @@ public class DiscreteDistribution implements Serializable{
 		return this.unit;
 	}
 	public static String getEditDistributionFile() {
-		return getTempOutputs();
+		return getEditDistributionPath();
 	}
 	
 	/**

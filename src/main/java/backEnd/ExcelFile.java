@@ -283,7 +283,7 @@ public class ExcelFile{
 			Iterator<Row> rowIterator = worksheet.iterator();
 			while(rowIterator.hasNext()){	//Iterate over all rows
 				rowIndex++;
-				row = (Row) rowIterator.next();
+				row = rowIterator.next();
 				cellIterator = row.cellIterator();
 				r = new LinkedList<Object>();
 				while(cellIterator.hasNext()){	//Iterate over all cells
@@ -322,7 +322,7 @@ public class ExcelFile{
 			fileInputStream.close();
 			workbook.close();		
 		}
-		catch (java.lang.Exception e){
+		catch (Exception e){
 			System.out.println("Exception - Line: "+e.getStackTrace()[0].getLineNumber()+" Message: "+e.getMessage()+"   Cause: "+e.getCause());
 			e.printStackTrace();
 			throw e;
@@ -406,7 +406,7 @@ public class ExcelFile{
 			fileInputStream.close();
 			workbook.close();		
 		}
-		catch (java.lang.Exception e){
+		catch (Exception e){
 			System.out.println("Exception - Line: "+e.getStackTrace()[0].getLineNumber()+" Message: "+e.getMessage()+"   Cause: "+e.getCause());
 			e.printStackTrace();
 			throw e;
