@@ -81,9 +81,7 @@ public class DiscreteGammaDistribution extends DiscreteDistribution
 	public double getVariability() 
 	{
 		
-		double result = 0;
-		
-		result = getSecondMoment() - getFirstMoment()*getFirstMoment();
+		double result = getSecondMoment() - getFirstMoment()*getFirstMoment();
 		result /= getFirstMoment()*getFirstMoment();
 		
 		return result;

@@ -100,7 +100,7 @@ public class DiscreteGeneralDistribution
 	//initializes distribution with a uniform distribution
 	private void initUniform( int positionBegin, int positionEnd ) 
 	{
-		double probability = 1.0 / ( double ) ( positionEnd - positionBegin );
+		double probability = 1.0 / ( positionEnd - positionBegin );
 
 		for ( int i = 0; i < positionEnd; i ++ ) 
 		{

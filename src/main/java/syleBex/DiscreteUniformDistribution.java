@@ -20,13 +20,12 @@ public class DiscreteUniformDistribution extends DiscreteDistribution
 			double a_min;
 			double a_max;
 			
-			double helper = (( 2 * expectedValue + 1 ) /2 );
+			double p_half = ((2 * expectedValue + 1)/2);
 			
-			double sqrt = Math.sqrt( helper * helper 
+			double sqrt = Math.sqrt( p_half * p_half 
 									- expectedValue * expectedValue
 									- expectedValue + 3 * variance );
 			
-			double p_half = ((2 * expectedValue + 1)/2);
 			a_min = p_half - sqrt;
 			a_max = p_half + sqrt;
 			
