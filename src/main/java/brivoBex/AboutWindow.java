@@ -4,6 +4,7 @@ import frontEnd.Components;
 
 import java.awt.Desktop;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -13,6 +14,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /** Window for information purposes to display "who is responsible for this tool".
  *
@@ -21,11 +23,11 @@ import javax.swing.JPanel;
 public class AboutWindow extends JPanel {
 	private static final long serialVersionUID = 1L; //needed for serialize
 	// the elements which declare the - about window
-	private JLabel aboutWindow_name = Components.createLabel("Discrete Time Queueing Analyzer", 1, 15, 0, 0.5f);
-	private JLabel aboutWindow_version = Components.createLabel("Version 1.0.0 (2020)", 0, 12, 0, 0.5f);
-	private JLabel aboutWindow_copyright = Components.createLabel("\u00a9 Example Research Group at Example University", 0, 12, 0, 0.5f);
-	private JLabel aboutWindow_getInTouch = Components.createLabel("Feedback?", 0, 12, 4, 1f);
-	private JLabel aboutWindow_mailTo = Components.createLabel("<html><a href\"\">Get in touch</a></html>", 0, 12, 2, 0.0f);
+	private JLabel aboutWindow_name = Components.createLabel("Discrete Time Queueing Analyzer", Font.BOLD, 15, SwingConstants.CENTER, 0.5f);
+	private JLabel aboutWindow_version = Components.createLabel("Version 1.0.0 (2020)", Font.PLAIN, 12, SwingConstants.CENTER, 0.5f);
+	private JLabel aboutWindow_copyright = Components.createLabel("\u00a9 Example Research Group at Example University", Font.PLAIN, 12, SwingConstants.CENTER, 0.5f);
+	private JLabel aboutWindow_getInTouch = Components.createLabel("Feedback?", Font.PLAIN, 12, SwingConstants.RIGHT, 1f);
+	private JLabel aboutWindow_mailTo = Components.createLabel("<html><a href\"\">Get in touch</a></html>", Font.PLAIN, 12, SwingConstants.LEFT, 0.0f);
 
 	private JLabel aboutWindow_usedSoftware;
 
@@ -48,7 +50,7 @@ public class AboutWindow extends JPanel {
 			}
 		});
 
-		aboutWindow_usedSoftware = Components.createLabel("This product includes software developed by open source projects.", 0, 12, 0, 0.5f);
+		aboutWindow_usedSoftware = Components.createLabel("This product includes software developed by open source projects.", Font.PLAIN, 12, SwingConstants.CENTER, 0.5f);
 
 		getInTouchInfoPanel = new JPanel();
 		getInTouchInfoPanel.setLayout(new GridLayout(1, 2, 5, 5)); //hgap, vgap

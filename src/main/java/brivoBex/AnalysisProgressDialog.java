@@ -376,10 +376,7 @@ public class AnalysisProgressDialog extends JPanel implements Serializable {
    * @param text Logging text
    */
   public void updateSimulationInit(String text) {
-    String initString = "";
-    Date initDate = new Date();
-    initString = new SimpleDateFormat("HH:mm:ss").format(initDate) + " - " + text + "\n";
-    progressTextArea.append(initString);
+    progressTextArea.append(new SimpleDateFormat("HH:mm:ss").format(new Date()) + " - " + text + "\n");
   }
   
   /**
@@ -422,15 +419,13 @@ public class AnalysisProgressDialog extends JPanel implements Serializable {
    * @return String which contains the calculation duration/simulation time period in hours, minutes and seconds
    */
   public String calculateTimeDifference(Date start) {
-    String diffString;
     long diffMilliSec = new Date().getTime() - start.getTime();
     long diffHour = diffMilliSec / (60 * 60 * 1000);
     diffMilliSec %= 60 * 60 * 1000;
     long diffMin = diffMilliSec / (60 * 1000);
     diffMilliSec %= 60 * 1000;
     long diffSec = diffMilliSec / 1000;
-    diffString = diffHour + " hour(s), " + diffMin + " minute(s) and " + diffSec + " second(s).";
-    return diffString;
+    return diffHour + " hour(s), " + diffMin + " minute(s) and " + diffSec + " second(s).";
   }
 
   /**
@@ -528,11 +523,11 @@ public class AnalysisProgressDialog extends JPanel implements Serializable {
   
   /**
    * Pauses the screen for the given milliseconds.
-   * @param seconds Screen is paused for this number of milliseconds
+   * @param milliseconds Screen is paused for this number of milliseconds
    */
-  public void pauseScreen(int seconds) {
+  public void pauseScreen(int milliseconds) {
     try {
-      Thread.sleep(seconds);
+      Thread.sleep(milliseconds);
     } catch (Exception e) {}
   }
   

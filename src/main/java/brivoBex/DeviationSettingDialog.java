@@ -4,6 +4,7 @@ import frontEnd.Components;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
@@ -72,16 +73,16 @@ public class DeviationSettingDialog extends JPanel {
         // Create parts of the dialog
         instructionLabel = Components.createLabel(
         		"Select a strategy to reduce the computational effort for every distribution and a threshold value.",
-        		2, 12, 2 , .5f);
+        		Font.ITALIC, 12, SwingConstants.LEFT , .5f);
         distributionHeader = Components.createLabel(
         		"Distribution",
-        		1, 12, 2 , .5f, labelWidth, textHeight);
+        		Font.BOLD, 12, SwingConstants.LEFT , .5f, labelWidth, textHeight);
         strategyHeader = Components.createLabel(
         		"Computational Effort Reduction Strategy",
-        		1, 12, 2, .5f, comboBoxWidth, textHeight);
+        		Font.BOLD, 12, SwingConstants.LEFT, .5f, comboBoxWidth, textHeight);
         epsilonHeader = Components.createLabel(
         		"Epsilon Value",
-        		1, 12, 2, .5f, textFieldWidth, textHeight);
+        		Font.BOLD, 12, SwingConstants.LEFT, .5f, textFieldWidth, textHeight);
 
         // Assemble header panel
         headerPanel = new JPanel();
@@ -110,8 +111,8 @@ public class DeviationSettingDialog extends JPanel {
             distributionRowPanel[i] = new JPanel();
             distributionLabel[i] = Components.createLabel(
             		distributions[i],
-            		0, 12, 2 , .5f, labelWidth, textHeight);
-            strategyComboBox[i] = Components.createComboBox(strategies, 0, 10, 0.5f, comboBoxWidth, textHeight);
+            		Font.PLAIN, 12, SwingConstants.LEFT , .5f, labelWidth, textHeight);
+            strategyComboBox[i] = Components.createComboBox(strategies, Font.PLAIN, 10, 0.5f, comboBoxWidth, textHeight);
             // Set the default strategy for every distribution
             switch (i) {
             case 0:
@@ -139,7 +140,7 @@ public class DeviationSettingDialog extends JPanel {
 				break;
 			}
             epsilonValue[i] = Components.createFormattedTextField(
-            		SwingConstants.CENTER, 12, 0, .5f, Color.LIGHT_GRAY, textFieldWidth, textHeight);
+            		Font.PLAIN, 12, SwingConstants.CENTER, .5f, Color.LIGHT_GRAY, textFieldWidth, textHeight);
             minimum = new Double(0.0);
             maximum = new Double(1.0);
             percentageFormat = new DecimalFormat("0.############");

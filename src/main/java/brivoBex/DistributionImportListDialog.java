@@ -8,6 +8,7 @@ import frontEnd.MainWindow;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -21,6 +22,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 public class DistributionImportListDialog extends JDialog {
 	private static final long serialVersionUID = 1L;
@@ -68,19 +70,19 @@ public class DistributionImportListDialog extends JDialog {
 			// Instruction text area
 			instructionLabel = Components.createTextArea(
 					"Choose a delimiter and paste \nyour list of measurements (integer values only)",
-					1, 12, 0.5f, false,
+					Font.BOLD, 12, 0.5f, false,
 					false, true, panelWidth, textAreaHeight);
 		}
 
 		{
 			// Delimiter panel with label and combo box
 			{
-				delimiterLabel = Components.createLabel("Delimiter:", 0, 12, 2,
+				delimiterLabel = Components.createLabel("Delimiter:", Font.PLAIN, 12, SwingConstants.LEFT,
 						0.5f, delimiterLabelWidth, panelHeight);
 			}
 
 			{
-				delimiterComboBox = Components.createComboBox(delimiters, 0, 12,
+				delimiterComboBox = Components.createComboBox(delimiters, Font.PLAIN, 12,
 						0.5f, delimiterComboBoxWidth, panelHeight);
 			}
 
@@ -100,13 +102,13 @@ public class DistributionImportListDialog extends JDialog {
 
 		{
 			// List text input box
-			listField = Components.createTextField(0, 12, 2, 0.5f,
+			listField = Components.createTextField(Font.PLAIN, 12, SwingConstants.LEFT, 0.5f,
 					Color.LIGHT_GRAY, panelWidth, panelHeight);
 		}
 
 		{
 			// Import button
-			importButton = Components.createButton("Import Distribution", 0, 12, 0, 0.5f, false,
+			importButton = Components.createButton("Import Distribution", Font.PLAIN, 12, SwingConstants.CENTER, 0.5f, false,
 					importButtonWidth, importButtonHeight);
 			importButton.addActionListener(new ActionListener() {
 

@@ -134,11 +134,7 @@ public class EditDistributionContextMenu extends JPopupMenu {
 				Image img = icon.getImage();
 				UIManager.put("OptionPane.warningIcon", new ImageIcon(img
 						.getScaledInstance((int) (img.getWidth(null) * 0.8),
-								(int) (img.getHeight(null) * 0.8), 0)));
-
-				// Options for new warning dialog
-				String string1 = "OK";
-				Object[] options = {string1};
+								(int) (img.getHeight(null) * 0.8), Image.SCALE_DEFAULT)));
 
 				// Show warning dialog
 				JOptionPane.showOptionDialog(null,
@@ -147,7 +143,7 @@ public class EditDistributionContextMenu extends JPopupMenu {
 								+ "To change the probability values directly, "
 								+ "convert the distribution to a relative distribution first.",
 						"Absolute Frequency Distribution", JOptionPane.YES_NO_OPTION,
-						JOptionPane.INFORMATION_MESSAGE, null, options, null);
+						JOptionPane.INFORMATION_MESSAGE, null, new String[] {"OK"}, null);
 
 				// Show convert distribution button
 				distributionPanel.getConvertDistributionButton().setVisible(true);

@@ -118,7 +118,7 @@ public class EditSystemElementDialog extends JPanel {
 				} else {
 					// Confirm the dialog properly and close it
 					((JButton) optionPane.getOptions()[0]).getActionListeners()[0]
-							.actionPerformed(new ActionEvent((JButton) optionPane
+							.actionPerformed(new ActionEvent(optionPane
 									.getOptions()[0], ActionEvent.ACTION_PERFORMED, null));
 				}
 			}
@@ -180,7 +180,7 @@ public class EditSystemElementDialog extends JPanel {
 						// Confirm the dialog properly and close it
 						((JButton) optionPane.getOptions()[0]).getActionListeners()[0]
 								.actionPerformed(
-										new ActionEvent((JButton) optionPane.getOptions()[0],
+										new ActionEvent(optionPane.getOptions()[0],
 												ActionEvent.ACTION_PERFORMED, null));
 					}
 				}
@@ -218,7 +218,7 @@ public class EditSystemElementDialog extends JPanel {
 								((JButton) optionPane.getOptions()[0])
 										.getActionListeners()[0]
 												.actionPerformed(new ActionEvent(
-														(JButton) optionPane.getOptions()[0],
+														optionPane.getOptions()[0],
 														ActionEvent.ACTION_PERFORMED, null));
 							}
 						}

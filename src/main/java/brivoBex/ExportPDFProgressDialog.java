@@ -75,7 +75,7 @@ public class ExportPDFProgressDialog extends JPanel{
 
 					// Execute script to convert workbook to PDF
 					Process p = Runtime.getRuntime().exec(new String[] {"cmd", "/c",
-							new File(exportFilePath).getParent() + "\\vbs\\exportToPDF.vbs",
+							parentFolder + "\\vbs\\exportToPDF.vbs",
 							parentFolder + "\\Results.xlsm", exportFilePath});
 					p.waitFor();
 					FileSystem.deleteFilesFromFolder(new File(parentFolder + "\\results"));
