@@ -5,7 +5,6 @@ import backEnd.DiscreteDistribution;
 import frontEnd.MainWindow;
 
 import java.io.Serializable;
-import java.util.LinkedList;
 
 /** Represents a path that is ready for serializing
  */

@@ -108,16 +108,16 @@ public class SketchPanel extends JPanel {
 		systemNameLabel.setFont(new Font("Sans Serif", Font.BOLD, 20));
 		systemNameLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		systemNameLabel
-				.setPreferredSize(new Dimension(sketchElementWidth, 24));
-		systemNameLabel.setMinimumSize(new Dimension(sketchElementWidth, 24));
-		systemNameLabel.setMaximumSize(new Dimension(sketchElementWidth, 24));
+				.setPreferredSize(new Dimension(sketchElementWidth, textFieldHeight));
+		systemNameLabel.setMinimumSize(new Dimension(sketchElementWidth, textFieldHeight));
+		systemNameLabel.setMaximumSize(new Dimension(sketchElementWidth, textFieldHeight));
 
 		systemCodeLabel = new JLabel(sElement.getSystemCode());
 		systemCodeLabel.setFont(new Font("Sans Serif", Font.ITALIC, 14));
 		systemCodeLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		systemCodeLabel.setPreferredSize(new Dimension(sketchElementWidth, 24));
-		systemCodeLabel.setMinimumSize(new Dimension(sketchElementWidth, 24));
-		systemCodeLabel.setMaximumSize(new Dimension(sketchElementWidth, 24));
+		systemCodeLabel.setPreferredSize(new Dimension(sketchElementWidth, textFieldHeight));
+		systemCodeLabel.setMinimumSize(new Dimension(sketchElementWidth, textFieldHeight));
+		systemCodeLabel.setMaximumSize(new Dimension(sketchElementWidth, textFieldHeight));
 
 		distributionPanel = new JPanel();
 		distributionPanel.setLayout(new BoxLayout(distributionPanel,

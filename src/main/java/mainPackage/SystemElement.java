@@ -1364,8 +1364,7 @@ public class SystemElement extends Element {
 	//Grassmann-Algorithmus 3
 	public boolean grassmanJainAlgorithmus3(DiscreteDistribution interArrival, DiscreteDistribution service, boolean fullCalculation, boolean doInBackground){
 		int maxIteration = 1000;
-		DiscreteDistribution virtualWork = new DiscreteDistribution(interArrival.getUnit());
-		virtualWork = Convolution.convoluteNegative(service, interArrival);
+		DiscreteDistribution virtualWork = Convolution.convoluteNegative(service, interArrival);
 		
 		if(!MainWindow.getCalculateInMatlab()){
 			long i = 0;
