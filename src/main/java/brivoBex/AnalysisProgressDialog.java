@@ -243,8 +243,8 @@ public class AnalysisProgressDialog extends JPanel implements Serializable {
 			    if (exit) {
 			      MainWindow.getHeaderPanel().resetWarning();
 			      try{
-			    	  DistributionPanel.getWarningLabel2().setForeground(Color.BLACK);
-			          DistributionPanel.getWarningLabel2().setText("");
+			    	  DistributionPanel.getInconsistencyWarningLabel().setForeground(Color.BLACK);
+			          DistributionPanel.getInconsistencyWarningLabel().setText("");
 			      } catch (Exception e){}
 			      DistributionTablePanel.setCalculationFinished(true);
 			      DistributionTablePanel.setInconsistencyWarning(false);

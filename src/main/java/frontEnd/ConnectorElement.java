@@ -9,7 +9,6 @@ import java.awt.Graphics2D;
 import javax.swing.JPanel;
 
 import mainPackage.Network;
-import mainPackage.Path;
 import mainPackage.SystemElement;
 
 //******************************************************************************************************
@@ -103,10 +102,10 @@ public class ConnectorElement extends JPanel {
 						for (int i=0; i<numberOfConnections; i++){
 							
 							// get y position
-							int yKoord	= distanceFromTop - (numberOfConnections - 2*i - 1) * GapElement.getConnectionGap()/2; 
+							int yCoord	= distanceFromTop - (numberOfConnections - 2*i - 1) * GapElement.getConnectionGap()/2; 
 
-							g.setColor(getLineColor(yKoord));
-							g.drawLine(0, yKoord, getWidth(), yKoord);
+							g.setColor(getLineColor(yCoord));
+							g.drawLine(0, yCoord, getWidth(), yCoord);
 						}
 					}						
 				}
@@ -153,13 +152,13 @@ public class ConnectorElement extends JPanel {
 
 		if (isIncomingConnector){	// incoming connection at left connector
 
-			return ((Path)network.getConnectionPaths().get(
-					((GapElement)network.getGapElement(sElement.getRowIndex(), sElement.getColIndex()-1)).getPathIndexInList(isIncomingConnector, yCoord))).getLineColor();
+			return network.getConnectionPaths().get(
+					network.getGapElement(sElement.getRowIndex(), sElement.getColIndex()-1).getPathIndexInList(isIncomingConnector, yCoord)).getLineColor();
 		}
 		else{	// outgoing connector
 
-			return ((Path)network.getConnectionPaths().get(
-					((GapElement)network.getGapElement(sElement.getRowIndex(), sElement.getColIndex()+1)).getPathIndexInList(isIncomingConnector, yCoord))).getLineColor();
+			return network.getConnectionPaths().get(
+					network.getGapElement(sElement.getRowIndex(), sElement.getColIndex()+1).getPathIndexInList(isIncomingConnector, yCoord)).getLineColor();
 		}
 	}
 }

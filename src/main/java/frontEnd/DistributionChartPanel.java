@@ -3,6 +3,7 @@ package frontEnd;
 import backEnd.DiscreteDistribution;
 
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -28,6 +29,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
 
 public class DistributionChartPanel extends JPanel 
 {
@@ -89,7 +91,7 @@ public class DistributionChartPanel extends JPanel
 	
 	public void initChartSettingsPanel() 
 	{
-		chartLayoutLabel = Components.createLabel("Select a chart type:", 1,12,2,0.5f, textFieldWidth, textFieldHeight);
+		chartLayoutLabel = Components.createLabel("Select a chart type:", Font.BOLD,12,SwingConstants.LEFT,0.5f, textFieldWidth, textFieldHeight);
 		chartLayoutComboBox = Components.createComboBox(chartType, comboBoxWidth, comboBoxHeight);
 		chartLayoutComboBox.addActionListener(new ActionListener() 
 		{
@@ -106,7 +108,7 @@ public class DistributionChartPanel extends JPanel
 		chartLayoutPanel.add(Box.createRigidArea(new Dimension(20, 0)));
 		chartLayoutPanel.add(chartLayoutComboBox);
 		chartLayoutPanel.add(Box.createHorizontalGlue());
-		distributionTypeLabel = Components.createLabel("Select function to display:", 1,12,2,0.5f, textFieldWidth, textFieldHeight);
+		distributionTypeLabel = Components.createLabel("Select function to display:", Font.BOLD,12,SwingConstants.LEFT,0.5f, textFieldWidth, textFieldHeight);
 		distributionTypeDensityButton = Components.createRadioButton("Density Function", true, buttonLabelWidth, buttonLabelHeight);
 		distributionTypeDistributionButton = Components.createRadioButton("Distribution Function", false, buttonLabelWidth, buttonLabelHeight);
 		distributionTypeDensityButton.addItemListener(new DistributionTypeListener(true));

@@ -3,6 +3,7 @@ package frontEnd;
 import backEnd.DiscreteDistribution;
 
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.LinkedList;
@@ -15,6 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -98,7 +100,7 @@ public class DistributionGeneralPanel extends JPanel {
 		this.distribution = distribution;
 
 		//initialize all labels
-		averageLabel = Components.createLabel("Average Values", 1, 16, 0, 0.5f, headerWidth, headerHeight);
+		averageLabel = Components.createLabel("Average Values", Font.BOLD, 16, SwingConstants.CENTER, 0.5f, headerWidth, headerHeight);
 		averageElementPanel = new LabelValuePanel[9];
 			
 			//if the panel is used for the whole network
@@ -139,7 +141,7 @@ public class DistributionGeneralPanel extends JPanel {
 					averageElementPanel[2] = new LabelValuePanel("Utilization*:");
 				}
 				utilizationInfoLabel = Components.createLabel("* Utilization of a network is defined as the utilization of the bottleneck (server with highest utilization)", 
-						0, 11, 0, 0.5f);
+						Font.PLAIN, 11, SwingConstants.CENTER, 0.5f);
 				
 				averageElementPanel[3] = new LabelValuePanel("Waiting Time:", MainWindow.getNetwork().getWaitingTimeDistribution(), 2, "TU", false);
 				averageElementPanel[4] = new LabelValuePanel("Waiting Customers:", MainWindow.getNetwork().getWaitingCustomersDistribution(), 2, "", false);
@@ -226,7 +228,7 @@ public class DistributionGeneralPanel extends JPanel {
 					}
 				}
 			
-				utilizationInfoLabel = Components.createLabel("", 0, 11, 0, 0.5f);
+				utilizationInfoLabel = Components.createLabel("", Font.PLAIN, 11, SwingConstants.CENTER, 0.5f);
 				
 			}	
 			utilizationInfoPanel = new JPanel();
@@ -266,7 +268,7 @@ public class DistributionGeneralPanel extends JPanel {
 			averageLabelPanel.add(Box.createRigidArea(new Dimension(0,10)));
 			averageLabelPanel.add(averagePanel);
 			
-			quantileLabel = Components.createLabel(distribution + " Quantiles", 1, 16, 0, 0.5f, headerWidth, headerHeight);
+			quantileLabel = Components.createLabel(distribution + " Quantiles", Font.BOLD, 16, SwingConstants.CENTER, 0.5f, headerWidth, headerHeight);
 			quantileElementPanel = new LabelValuePanel[6];
 			quantileColumnPanel = new JPanel[2];
 			
@@ -383,8 +385,8 @@ public class DistributionGeneralPanel extends JPanel {
 				valueLabelText = Math.round(Math.pow(10, roundingDigits+2)*value)/Math.pow(10, roundingDigits) + "%";  
 			}
 			//initialize two labels
-			this.headerLabel = Components.createLabel(labelText, 0, 12, 4, 0.5f, textFieldWidth, textFieldHeight);
-			this.valueLabel = Components.createLabel(valueLabelText, 2, 12, 2, 0.5f, valueFieldWidth, textFieldHeight);
+			this.headerLabel = Components.createLabel(labelText, Font.PLAIN, 12, SwingConstants.RIGHT, 0.5f, textFieldWidth, textFieldHeight);
+			this.valueLabel = Components.createLabel(valueLabelText, Font.ITALIC, 12, SwingConstants.LEFT, 0.5f, valueFieldWidth, textFieldHeight);
 
 			//place both labels side by side
 			this.setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
@@ -421,8 +423,8 @@ public class DistributionGeneralPanel extends JPanel {
 			}
 			
 			//initialize two labels
-			this.headerLabel = Components.createLabel(labelText, 0, 12, 4, 0.5f, textFieldWidth, textFieldHeight);
-			this.valueLabel = Components.createLabel(valueLabelText, 2, 12, 2, 0.5f, valueFieldWidth, textFieldHeight);
+			this.headerLabel = Components.createLabel(labelText, Font.PLAIN, 12, SwingConstants.RIGHT, 0.5f, textFieldWidth, textFieldHeight);
+			this.valueLabel = Components.createLabel(valueLabelText, Font.ITALIC, 12, SwingConstants.LEFT, 0.5f, valueFieldWidth, textFieldHeight);
 			
 			//place both labels side by side
 			this.setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
@@ -441,8 +443,8 @@ public class DistributionGeneralPanel extends JPanel {
 		public LabelValuePanel(String labelText){
 			
 			//initialize labels
-			this.headerLabel = Components.createLabel(labelText, 0, 12, 4, 0.5f, textFieldWidth, textFieldHeight);
-			this.valueLabel = Components.createLabel("N/A", 2, 12, 2, 0.5f, valueFieldWidth, textFieldHeight);
+			this.headerLabel = Components.createLabel(labelText, Font.PLAIN, 12, SwingConstants.RIGHT, 0.5f, textFieldWidth, textFieldHeight);
+			this.valueLabel = Components.createLabel("N/A", Font.ITALIC, 12, SwingConstants.LEFT, 0.5f, valueFieldWidth, textFieldHeight);
 			
 			//place both labels
 			this.setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
@@ -496,8 +498,8 @@ public class DistributionGeneralPanel extends JPanel {
 		public QuantileCalcuationPanel(){
 			
 			//initialize labels
-			this.percentageHeaderLabel = Components.createLabel("Quantile", 1, 12, 0, 0.5f, textFieldWidth, textFieldHeight);
-			this.quantileHeaderLabel = Components.createLabel("Value", 1, 12, 0, 0.5f, textFieldWidth, textFieldHeight);
+			this.percentageHeaderLabel = Components.createLabel("Quantile", Font.BOLD, 12, SwingConstants.CENTER, 0.5f, textFieldWidth, textFieldHeight);
+			this.quantileHeaderLabel = Components.createLabel("Value", Font.BOLD, 12, SwingConstants.CENTER, 0.5f, textFieldWidth, textFieldHeight);
 			
 			//initialize header panel
 			this.headerPanel = new JPanel();
@@ -506,7 +508,7 @@ public class DistributionGeneralPanel extends JPanel {
 			this.headerPanel.add(Box.createRigidArea(new Dimension(10, 0)));
 			this.headerPanel.add(this.quantileHeaderLabel);
 			
-			this.percentageSpinner = Components.createSpinner(new SpinnerNumberModel(0.0, 0.0, 1.0, 0.001), "#0.00%", 0, 0.5f, true, textFieldWidth, inputFieldHeight);
+			this.percentageSpinner = Components.createSpinner(new SpinnerNumberModel(0.0, 0.0, 1.0, 0.001), "#0.00%", SwingConstants.CENTER, 0.5f, true, textFieldWidth, inputFieldHeight);
 			this.percentageSpinner.setVisible(true);
 			//if value of the percentageSpinner changes, change value of quantileValueLabel and quantileSpinner
 			this.percentageSpinner.addChangeListener(new ChangeListener() {
@@ -519,10 +521,10 @@ public class DistributionGeneralPanel extends JPanel {
 					}
 				}	
 			});
-			this.percentageValueLabel = Components.createLabel("", 2, 12, 0, 0.5f, textFieldWidth, textFieldHeight);
+			this.percentageValueLabel = Components.createLabel("", Font.ITALIC, 12, SwingConstants.CENTER, 0.5f, textFieldWidth, textFieldHeight);
 			this.percentageValueLabel.setVisible(false);         //as default the quantile spinner is activated
 			
-			this.quantileSpinner = Components.createSpinner(new SpinnerNumberModel(0.0, 0.0, 100.0, 1.0), "###0", 0, 0.5f, true, textFieldWidth, inputFieldHeight);
+			this.quantileSpinner = Components.createSpinner(new SpinnerNumberModel(0.0, 0.0, 100.0, 1.0), "###0", SwingConstants.CENTER, 0.5f, true, textFieldWidth, inputFieldHeight);
 			this.quantileSpinner.setVisible(false);              //hidden as default
 			this.quantileSpinner.setValue(0.0);
 			
@@ -530,7 +532,7 @@ public class DistributionGeneralPanel extends JPanel {
 			this.quantileSpinner.addChangeListener(new ChangeListener(){
 				public void stateChanged (ChangeEvent e){
 					if(quantileFlag){
-						percentageValueLabel.setText(Math.round((double)(distribution.getCumulatedProbability(((Double)quantileSpinner.getValue()).longValue())*Math.pow(10, 4))) / Math.pow(10, 2) + "%");
+						percentageValueLabel.setText(Math.round(distribution.getCumulatedProbability(((Double)quantileSpinner.getValue()).longValue())*Math.pow(10, 4)) / Math.pow(10, 2) + "%");
 						percentageFlag = false;
 						percentageSpinner.setValue(Math.round(distribution.getCumulatedProbability(((Double)quantileSpinner.getValue()).longValue())*Math.pow(10, 4)) / Math.pow(10, 4));
 						percentageFlag = true;
@@ -538,7 +540,7 @@ public class DistributionGeneralPanel extends JPanel {
 					
 				}
 			});
-			this.quantileValueLabel = Components.createLabel(distribution.getQuantile((Double) this.percentageSpinner.getValue()) + " " + distribution.getUnit(), 2, 12, 0, 0.5f, textFieldWidth, textFieldHeight);
+			this.quantileValueLabel = Components.createLabel(distribution.getQuantile((Double) this.percentageSpinner.getValue()) + " " + distribution.getUnit(), Font.ITALIC, 12, SwingConstants.CENTER, 0.5f, textFieldWidth, textFieldHeight);
 			this.quantileValueLabel.setVisible(true);            //as default the quantile spinner is activated
 			
 			//init value panel
@@ -551,7 +553,7 @@ public class DistributionGeneralPanel extends JPanel {
 			this.valuePanel.add(this.quantileValueLabel);
 			
 			//initialize radio buttons
-			this.percentageButton = Components.createRadioButton("", 0, 0.5f, true, false, textFieldWidth, textFieldHeight);
+			this.percentageButton = Components.createRadioButton("", SwingConstants.CENTER, 0.5f, true, false, textFieldWidth, textFieldHeight);
 			
 			//activate/deactivate spinner and value
 			this.percentageButton.addItemListener(new ItemListener(){
@@ -573,7 +575,7 @@ public class DistributionGeneralPanel extends JPanel {
 						percentageValueLabel.setVisible(true);
 						quantileSpinner.setVisible(true);
 						quantileValueLabel.setVisible(false);
-						percentageValueLabel.setText(Math.round((double)(distribution.getCumulatedProbability(((Double)quantileSpinner.getValue()).longValue())*Math.pow(10, 4))) / Math.pow(10, 2) + "%");
+						percentageValueLabel.setText(Math.round(distribution.getCumulatedProbability(((Double)quantileSpinner.getValue()).longValue())*Math.pow(10, 4)) / Math.pow(10, 2) + "%");
 						percentageFlag = false;
 						percentageSpinner.setValue(Math.round(distribution.getCumulatedProbability(((Double)quantileSpinner.getValue()).longValue())*Math.pow(10, 4)) / Math.pow(10, 4));
 						percentageFlag = true;
@@ -581,7 +583,7 @@ public class DistributionGeneralPanel extends JPanel {
 				}
 			});
 			
-			this.quantileButton = Components.createRadioButton("", 0, 0.5f, false, false, textFieldWidth, textFieldHeight);
+			this.quantileButton = Components.createRadioButton("", SwingConstants.CENTER, 0.5f, false, false, textFieldWidth, textFieldHeight);
 			
 			//group buttons, so that only one of them can be selected
 			this.buttonGroup = new ButtonGroup();

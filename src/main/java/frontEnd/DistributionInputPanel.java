@@ -80,8 +80,8 @@ public class DistributionInputPanel extends JPanel {
 		this.buttonsPanel.add(this.chartButton);
 	
 		//labels
-		this.headerLabelRow1 = Components.createLabel(distribution.toString().substring(0, distribution.toString().length()-13), Font.PLAIN, 12, SwingConstants.CENTER, 0.5f, (int)(elementWidth), headerLabelHeight);
-		this.headerLabelRow2 = Components.createLabel("Distribution", Font.PLAIN, 12, SwingConstants.CENTER, 0.5f, (int)(elementWidth), headerLabelHeight);
+		this.headerLabelRow1 = Components.createLabel(distribution.toString().substring(0, distribution.toString().length()-13), Font.PLAIN, 12, SwingConstants.CENTER, 0.5f, elementWidth, headerLabelHeight);
+		this.headerLabelRow2 = Components.createLabel("Distribution", Font.PLAIN, 12, SwingConstants.CENTER, 0.5f, elementWidth, headerLabelHeight);
 	
 		this.setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
 		this.setBorder(BorderFactory.createLineBorder(Color.BLACK));

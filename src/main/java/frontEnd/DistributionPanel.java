@@ -7,6 +7,7 @@ import syleBex.EpsilonValueArray;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.DecimalFormat;
@@ -23,6 +24,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.TableModelEvent;
@@ -41,8 +43,8 @@ public class DistributionPanel extends JPanel {
 	private JLabel systemNameLabel, systemCodeLabel;
 	private JPanel distributionComboBoxPanel;
 	private JLabel distributionComboBoxLabel, warningLabel;
-	private static JLabel warningLabel2;
-	private JPanel warningPanel, warningPanel2;
+	private static JLabel inconsistencyWarningLabel;
+	private JPanel warningPanel, inconsistencyWarningPanel;
 	private JLabel calculationLabel;
 	private JPanel calculationPanel;
 	private JLabel simulationLabel;
@@ -112,13 +114,13 @@ public class DistributionPanel extends JPanel {
 		sElement = distribution.getSystemElement();
 		elementType = sElement.getElementType();
 		//System name label
-		systemNameLabel = Components.createLabel(sElement.getSystemName(), 1, 12, 0, 0.5f,
+		systemNameLabel = Components.createLabel(sElement.getSystemName(), Font.BOLD, 12, SwingConstants.CENTER, 0.5f,
 				headerLabelWidth, headerLabelHeight);
 		//System code label
-		systemCodeLabel = Components.createLabel(sElement.getSystemCode(), 2, 10, 0, 0.5f,
+		systemCodeLabel = Components.createLabel(sElement.getSystemCode(), Font.ITALIC, 10, SwingConstants.CENTER, 0.5f,
 				headerLabelWidth, headerLabelHeight);
 		//Label for distribution drop down menu
-		distributionComboBoxLabel = Components.createLabel("Select a distribution:", 1, 12, 2, 0.5f);
+		distributionComboBoxLabel = Components.createLabel("Select a distribution:", Font.BOLD, 12, SwingConstants.LEFT, 0.5f);
 		//Drop down menu to select distribution
 		distributionComboBox = Components.createComboBox(new Components.ComboBoxModel(), true, comboBoxWidth, comboBoxHeight);
 		if(elementType == 0 || elementType == 1){
@@ -202,7 +204,7 @@ public class DistributionPanel extends JPanel {
 		informationPanel.add(Box.createRigidArea(new Dimension(0,10)));
 
 		//Close distribution panel button
-		closeViewButton = Components.createButton("Close view", 0, 12, 0,
+		closeViewButton = Components.createButton("Close view", Font.PLAIN, 12, SwingConstants.CENTER,
 				0.5f, false, closeButtonWidth, buttonHeight);
 		closeViewButton.addActionListener(new ActionListener(){
 			@Override 
@@ -244,7 +246,7 @@ public class DistributionPanel extends JPanel {
 			}
 		});
 		//Button to close edit mode
-		finishEditButton = Components.createButton("Close editing mode", 0, 12, 0, 0.5f, false, 
+		finishEditButton = Components.createButton("Close editing mode", Font.PLAIN, 12, SwingConstants.CENTER, 0.5f, false, 
 				editingButtonWidth, buttonHeight);
 		finishEditButton.setVisible(false);
 		finishEditButton.addActionListener(new ActionListener(){
@@ -263,7 +265,7 @@ public class DistributionPanel extends JPanel {
 			}	
 		});
 		//Button to convert distribution function to relative distribution
-		convertDistributionButton = Components.createButton("Convert to relative distribution", 0, 12, 0,
+		convertDistributionButton = Components.createButton("Convert to relative distribution", Font.PLAIN, 12, SwingConstants.CENTER,
 				0.5f, false, editingButtonWidth, buttonHeight);
 		convertDistributionButton.setVisible(false);
 		convertDistributionButton.addActionListener(new ActionListener(){
@@ -328,18 +330,18 @@ public class DistributionPanel extends JPanel {
 		viewAndEditPanel.setLayout(new BoxLayout(viewAndEditPanel, BoxLayout.LINE_AXIS));
 		viewAndEditPanel.add(distributionViewPane);
 		viewAndEditPanel.add(toolbarButtonsPanel);
-		warningLabel2 = Components.createLabel("Caution: The input parameters have been changed and might not coincide with the already calculated results!", 1, 12, 0, 0.5f);
-		warningLabel2.setForeground(Color.RED);
-		warningPanel2 = new JPanel();
-		warningPanel2.add(Box.createRigidArea(new Dimension(0, 5)));
-		warningPanel2.add(warningLabel2);
-		warningPanel2.add(Box.createRigidArea(new Dimension(0, 5)));
-		warningPanel2.setMaximumSize(warningPanel2.getPreferredSize());
+		inconsistencyWarningLabel = Components.createLabel("Caution: The input parameters have been changed and might not coincide with the already calculated results!", Font.BOLD, 12, SwingConstants.CENTER, 0.5f);
+		inconsistencyWarningLabel.setForeground(Color.RED);
+		inconsistencyWarningPanel = new JPanel();
+		inconsistencyWarningPanel.add(Box.createRigidArea(new Dimension(0, 5)));
+		inconsistencyWarningPanel.add(inconsistencyWarningLabel);
+		inconsistencyWarningPanel.add(Box.createRigidArea(new Dimension(0, 5)));
+		inconsistencyWarningPanel.setMaximumSize(inconsistencyWarningPanel.getPreferredSize());
 		//outer layout of panel elements
 		setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
 		add(headerPanel);
 		if(DistributionTablePanel.getInconsistencyWarning()){
-			add(warningPanel2);
+			add(inconsistencyWarningPanel);
 		}
 		add(viewAndEditPanel);
 		add(Box.createRigidArea(new Dimension(0,5)));
@@ -351,13 +353,13 @@ public class DistributionPanel extends JPanel {
 		//specify distribution that will be analyzed
 		distribution = discDistribution;
 		//System name label
-		systemNameLabel = Components.createLabel(network.getNetworkName(), 1, 12, 0, 0.5f,
+		systemNameLabel = Components.createLabel(network.getNetworkName(), Font.BOLD, 12, SwingConstants.CENTER, 0.5f,
 				headerLabelWidth, headerLabelHeight);
 		//System code label
-		systemCodeLabel = Components.createLabel("Total network", 2, 10, 0, 0.5f,
+		systemCodeLabel = Components.createLabel("Total network", Font.ITALIC, 10, SwingConstants.CENTER, 0.5f,
 				headerLabelWidth, headerLabelHeight);
 		//Label for distribution drop down menu
-		distributionComboBoxLabel = Components.createLabel("Select a distribution:", 1, 12, 2, 0.5f);
+		distributionComboBoxLabel = Components.createLabel("Select a distribution:", Font.BOLD, 12, SwingConstants.LEFT, 0.5f);
 		//Drop down menu to select distribution
 		distributionComboBox = Components.createComboBox(new Components.ComboBoxModel(), true, comboBoxWidth, comboBoxHeight);
 		distributionComboBox.addItem("--- RESULTS ---");
@@ -405,13 +407,13 @@ public class DistributionPanel extends JPanel {
 		distributionComboBoxPanel.add(Box.createRigidArea(new Dimension(20,0)));
 		distributionComboBoxPanel.add(distributionComboBox);
 		distributionComboBoxPanel.add(Box.createHorizontalGlue());	
-		warningLabel2 = Components.createLabel("", 1, 12, 0, 0.5f);
-		warningLabel2.setForeground(Color.RED);
-		warningPanel2 = new JPanel();
-		warningPanel2.add(Box.createRigidArea(new Dimension(0,5)));
-		warningPanel2.add(warningLabel2);
-		warningPanel2.add(Box.createRigidArea(new Dimension(0,5)));
-		warningPanel2.setMaximumSize(warningPanel2.getPreferredSize());
+		inconsistencyWarningLabel = Components.createLabel("", Font.BOLD, 12, SwingConstants.CENTER, 0.5f);
+		inconsistencyWarningLabel.setForeground(Color.RED);
+		inconsistencyWarningPanel = new JPanel();
+		inconsistencyWarningPanel.add(Box.createRigidArea(new Dimension(0,5)));
+		inconsistencyWarningPanel.add(inconsistencyWarningLabel);
+		inconsistencyWarningPanel.add(Box.createRigidArea(new Dimension(0,5)));
+		inconsistencyWarningPanel.setMaximumSize(inconsistencyWarningPanel.getPreferredSize());
 		informationPanel = new JPanel();
 		informationPanel.setLayout(new BoxLayout(informationPanel, BoxLayout.PAGE_AXIS));
 		informationPanel.add(Box.createRigidArea(new Dimension(0,10)));
@@ -421,7 +423,7 @@ public class DistributionPanel extends JPanel {
 		informationPanel.add(distributionComboBoxPanel);
 		informationPanel.add(Box.createRigidArea(new Dimension(0,10)));
 		//Close distribution panel button
-		closeViewButton = Components.createButton("Close view", 0, 12, 0,
+		closeViewButton = Components.createButton("Close view", Font.PLAIN, 12, SwingConstants.CENTER,
 				0.5f, false, closeButtonWidth, buttonHeight);
 		closeViewButton.addActionListener(new ActionListener(){
 			@Override 
@@ -466,13 +468,13 @@ public class DistributionPanel extends JPanel {
 		setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
 		add(headerPanel);
 		if(DistributionTablePanel.getInconsistencyWarning()){
-			getWarningLabel2().setForeground(Color.RED);
-			getWarningLabel2().setText("Caution: The input parameters have been changed and might not coincide with the already calculated results!");
-			add(warningPanel2);
+			getInconsistencyWarningLabel().setForeground(Color.RED);
+			getInconsistencyWarningLabel().setText("Caution: The input parameters have been changed and might not coincide with the already calculated results!");
+			add(inconsistencyWarningPanel);
 		}else{
-			getWarningLabel2().setForeground(Color.BLACK);
-			getWarningLabel2().setText("");
-			add(warningPanel2);
+			getInconsistencyWarningLabel().setForeground(Color.BLACK);
+			getInconsistencyWarningLabel().setText("");
+			add(inconsistencyWarningPanel);
 		}
 		add(distributionViewPane);
 		add(Box.createRigidArea(new Dimension(0,10)));
@@ -484,15 +486,15 @@ public class DistributionPanel extends JPanel {
 		//if no network exists yet, inform user about first step in GUI
 		if(!open && !MainWindow.getFirstNetworkAdded()){
 			notSelectedLabelRow1 = Components.createLabel("Create a new network or open an existing network.", 
-					1, 20, 0, 0.5f);
+					Font.BOLD, 20, SwingConstants.CENTER, 0.5f);
 			notSelectedLabelRow2 = Components.createLabel("",
-					1, 20, 0, 0.5f);
+					Font.BOLD, 20, SwingConstants.CENTER, 0.5f);
 		}else{
 			//standard text displayed
 			notSelectedLabelRow1 = Components.createLabel("Select an element from the network", 
-					1, 20, 0, 0.5f);
+					Font.BOLD, 20, SwingConstants.CENTER, 0.5f);
 			notSelectedLabelRow2 = Components.createLabel("to view more details about this element.", 
-					1, 20, 0, 0.5f);
+					Font.BOLD, 20, SwingConstants.CENTER, 0.5f);
 		}
 		informationPanel = new JPanel();
 		informationPanel.setLayout(new BoxLayout(informationPanel, BoxLayout.PAGE_AXIS));
@@ -515,23 +517,23 @@ public class DistributionPanel extends JPanel {
 		DistributionPanel.eVA = eVA;
 		setLayout(new BoxLayout(this,BoxLayout.PAGE_AXIS));
 		//infos and buttons
-		instructionLabel = Components.createLabel("Set the parameters for calculation and simulation.", 2,
-				12, 2, 0.5f);
-		distributionHeader = Components.createLabel("Parameter", 1,
-				12, 0, 0.0f, headerLabelWidth, headerLabelHeight);
-		strategyHeader = Components.createLabel("Computational Effort Reduction Strategy", 1,
-				12, 4, 1.0f, comboBoxWidth, headerLabelHeight);
-		epsilonHeader = Components.createLabel("Value", 1,
-				12, 0, 0.0f, headerLabelWidth, headerLabelHeight);
-		calculationLabel = Components.createLabel("Calculation", 1,
-				12, 0, 0.0f, headerLabelWidth, headerLabelHeight);
-		simulationLabel = Components.createLabel("Simulation", 1,
-				12, 0, 0.0f, headerLabelWidth, headerLabelHeight);
-		warningLabel = Components.createLabel("If the deviation value epsilon is to large, it might influence the distribution!", 2, 12, 0, 0.0f,
+		instructionLabel = Components.createLabel("Set the parameters for calculation and simulation.", Font.ITALIC,
+				12, SwingConstants.LEFT, 0.5f);
+		distributionHeader = Components.createLabel("Parameter", Font.BOLD,
+				12, SwingConstants.CENTER, 0.0f, headerLabelWidth, headerLabelHeight);
+		strategyHeader = Components.createLabel("Computational Effort Reduction Strategy", Font.BOLD,
+				12, SwingConstants.RIGHT, 1.0f, comboBoxWidth, headerLabelHeight);
+		epsilonHeader = Components.createLabel("Value", Font.BOLD,
+				12, SwingConstants.CENTER, 0.0f, headerLabelWidth, headerLabelHeight);
+		calculationLabel = Components.createLabel("Calculation", Font.BOLD,
+				12, SwingConstants.CENTER, 0.0f, headerLabelWidth, headerLabelHeight);
+		simulationLabel = Components.createLabel("Simulation", Font.BOLD,
+				12, SwingConstants.CENTER, 0.0f, headerLabelWidth, headerLabelHeight);
+		warningLabel = Components.createLabel("If the deviation value epsilon is to large, it might influence the distribution!", Font.ITALIC, 12, SwingConstants.CENTER, 0.0f,
 				425, headerLabelHeight);
-		warningLabel2 = Components.createLabel("", 1, 12, 0, 0.5f);
+		inconsistencyWarningLabel = Components.createLabel("", Font.BOLD, 12, SwingConstants.CENTER, 0.5f);
 		//Close distribution panel button
-		closeViewButton = Components.createButton("Close view", 0, 12, 0,
+		closeViewButton = Components.createButton("Close view", Font.PLAIN, 12, SwingConstants.CENTER,
 				0.5f, false, closeButtonWidth, buttonHeight);
 		closeViewButtonPanel = new JPanel();
 		closeViewButtonPanel.setLayout(new BoxLayout(closeViewButtonPanel, BoxLayout.PAGE_AXIS));
@@ -551,11 +553,11 @@ public class DistributionPanel extends JPanel {
 		titlePanel.add(Box.createRigidArea(new Dimension(100,0)));
 		titlePanel.add(closeViewButton);
 		titlePanel.add(Box.createRigidArea(new Dimension(5,0)));
-		warningPanel2 = new JPanel();
-		warningPanel2.add(warningLabel2);
-		warningPanel2.add(Box.createRigidArea(new Dimension(0,10)));
-		warningPanel2.setSize(700, 20);
-		warningPanel2.setMaximumSize(warningPanel2.getSize());
+		inconsistencyWarningPanel = new JPanel();
+		inconsistencyWarningPanel.add(inconsistencyWarningLabel);
+		inconsistencyWarningPanel.add(Box.createRigidArea(new Dimension(0,10)));
+		inconsistencyWarningPanel.setSize(700, 20);
+		inconsistencyWarningPanel.setMaximumSize(inconsistencyWarningPanel.getSize());
 		//headerPane
 		headerPanel = new JPanel();
 		headerPanel.setLayout(new BoxLayout(headerPanel, BoxLayout.LINE_AXIS));
@@ -568,13 +570,13 @@ public class DistributionPanel extends JPanel {
 		add(Box.createRigidArea(new Dimension(0,10)));
 		add(headerPanel);
 		if(DistributionTablePanel.getInconsistencyWarning()){
-			getWarningLabel2().setForeground(Color.RED);
-			getWarningLabel2().setText("Caution: The input parameters have been changed and might not coincide with the already calculated results!");
-			add(warningPanel2);
+			getInconsistencyWarningLabel().setForeground(Color.RED);
+			getInconsistencyWarningLabel().setText("Caution: The input parameters have been changed and might not coincide with the already calculated results!");
+			add(inconsistencyWarningPanel);
 		}else{
-			getWarningLabel2().setForeground(Color.BLACK);
-			getWarningLabel2().setText("");
-			add(warningPanel2);
+			getInconsistencyWarningLabel().setForeground(Color.BLACK);
+			getInconsistencyWarningLabel().setText("");
+			add(inconsistencyWarningPanel);
 		}
 		add(Box.createRigidArea(new Dimension(0,10)));
 		//add calculation and simulation panel
@@ -605,9 +607,9 @@ public class DistributionPanel extends JPanel {
 			distributionRowPanel[i] = new JPanel(); 
 
 			//Labels and output for distributionRowPanel
-			distributionLabel[i] = Components.createLabel(distributions[i], 0, 12, 
-					2, 0.5f, headerLabelWidth, headerLabelHeight);
-			strategyComboBox[i] = Components.createComboBox(strategies, 0, 10, 0.5f,
+			distributionLabel[i] = Components.createLabel(distributions[i], Font.PLAIN, 12, 
+					SwingConstants.LEFT, 0.5f, headerLabelWidth, headerLabelHeight);
+			strategyComboBox[i] = Components.createComboBox(strategies, Font.PLAIN, 10, 0.5f,
 					comboBoxWidth, comboBoxHeight);
 			//strategies set to default values
 			switch(i){
@@ -696,7 +698,7 @@ public class DistributionPanel extends JPanel {
 
 		//Default value button
 		defaultEpsilonValue = new JButton();	
-		defaultEpsilonValue = Components.createButton("Set default values", 0, 12, 10, 
+		defaultEpsilonValue = Components.createButton("Set default values", Font.PLAIN, 12, SwingConstants.LEADING, 
 				0.5f, true, 140, buttonHeight);
 		defaultEpsilonValue.addActionListener(new ActionListener(){
 			@Override 
@@ -797,8 +799,8 @@ public class DistributionPanel extends JPanel {
 		closeViewButton.doClick();
 	}
 
-	public static JLabel getWarningLabel2() {
-		return warningLabel2;
+	public static JLabel getInconsistencyWarningLabel() {
+		return inconsistencyWarningLabel;
 	}
 
 	// DefaultTableCellRenderer with percentage display
@@ -871,11 +873,11 @@ public class DistributionPanel extends JPanel {
 			MainWindow.getNetwork().getMainWindow().updateNetworkStatusIndex();
 			//display or hide warning label
 			if(DistributionTablePanel.getInconsistencyWarning()){
-				getWarningLabel2().setForeground(Color.RED);
-				getWarningLabel2().setText("Caution: The input parameters have been changed and might not coincide with the already calculated results!");
+				getInconsistencyWarningLabel().setForeground(Color.RED);
+				getInconsistencyWarningLabel().setText("Caution: The input parameters have been changed and might not coincide with the already calculated results!");
 			}else{
-				getWarningLabel2().setForeground(Color.BLACK);
-				getWarningLabel2().setText("");
+				getInconsistencyWarningLabel().setForeground(Color.BLACK);
+				getInconsistencyWarningLabel().setText("");
 			}
 			MainWindow.getNetwork().getMainWindow().setDistributionPane(eVA);
 		}

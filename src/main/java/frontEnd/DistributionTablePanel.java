@@ -218,7 +218,7 @@ public class DistributionTablePanel extends JPanel {
 		/*
 		 * initializing buttons
 		 */
-		addRowAboveButton = Components.createButton("Add row on top", SwingConstants.CENTER, 10, 0, 0.5f, false,
+		addRowAboveButton = Components.createButton("Add row on top", Font.PLAIN, 10, SwingConstants.CENTER, 0.5f, false,
 				tableButtonWidth, tableButtonHeight);
 		addRowAboveButton.addActionListener(new ActionListener() {
 			@Override
@@ -235,7 +235,7 @@ public class DistributionTablePanel extends JPanel {
 			}
 		});
 
-		addRowBelowButton = Components.createButton("Add row at bottom", SwingConstants.CENTER, 10, 0, 0.5f, false,
+		addRowBelowButton = Components.createButton("Add row at bottom", Font.PLAIN, 10, SwingConstants.CENTER, 0.5f, false,
 				tableButtonWidth, tableButtonHeight);
 		addRowBelowButton.addActionListener(new ActionListener() {
 			@Override
@@ -247,7 +247,7 @@ public class DistributionTablePanel extends JPanel {
 			}
 		});
 
-		deleteRowButton = Components.createButton("Delete row", SwingConstants.CENTER, 10, 0, 0.5f, false,
+		deleteRowButton = Components.createButton("Delete row", Font.PLAIN, 10, SwingConstants.CENTER, 0.5f, false,
 				tableButtonWidth, tableButtonHeight);
 		deleteRowButton.addActionListener(new ActionListener() {
 			@Override
@@ -267,7 +267,7 @@ public class DistributionTablePanel extends JPanel {
 			}
 		});
 
-		distributeButton = Components.createButton("Distribute proportionally", SwingConstants.CENTER, 10, 0, 0.5f,
+		distributeButton = Components.createButton("Distribute proportionally", Font.PLAIN, 10, SwingConstants.CENTER, 0.5f,
 				false, 170, tableButtonHeight);
 		distributeButton.addActionListener(new ActionListener() {
 			@Override
@@ -376,13 +376,13 @@ public class DistributionTablePanel extends JPanel {
 		distribution.getSystemElement().updateTotalElementStatusIndex();
 		distribution.getSystemElement().getTotalNetwork().getMainWindow().updateNetworkStatusIndex();
 		if (getInconsistencyWarning()) {
-			DistributionPanel.getWarningLabel2().setForeground(Color.RED);
-			DistributionPanel.getWarningLabel2()
+			DistributionPanel.getInconsistencyWarningLabel().setForeground(Color.RED);
+			DistributionPanel.getInconsistencyWarningLabel()
 					.setText("Caution: The input parameters have been changed and might not coincide "
 							+ "with the already calculated results!");
 		} else {
-			DistributionPanel.getWarningLabel2().setForeground(Color.BLACK);
-			DistributionPanel.getWarningLabel2().setText("");
+			DistributionPanel.getInconsistencyWarningLabel().setForeground(Color.BLACK);
+			DistributionPanel.getInconsistencyWarningLabel().setText("");
 		}
 	}
 

@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
 
 import mainPackage.Path;
 import mainPackage.SingleConnectionPanel;
@@ -97,14 +98,14 @@ public class ElementDetailPanel extends JPanel {
 		// Display additional information only if this system element has other elements connected to it
 		if (predecessors.size() + successors.size() != 0) {
 			infoLabel = Components.createTextArea("Click on any connected element to highlight\nthe path in the network.\n"
-					+ "Double-click on any connected element\nto view its details.", 2, 10, 0.5f, false, false, true, 
+					+ "Double-click on any connected element\nto view its details.", Font.ITALIC, 10, 0.5f, false, false, true, 
 					SingleConnectionPanel.getElementWidth(), textAreaHeight);
 			incomingSystemElementPanel.add(infoLabel);
 			incomingSystemElementPanel.add(Box.createRigidArea(new Dimension(0, 2)));
 		}
 
 		// Add a button that allows the user to close the system element details panel
-		closeButton = Components.createButton("Close view", 0, 12, 0, 0.5f, false, 122, buttonHeight);
+		closeButton = Components.createButton("Close view", Font.PLAIN, 12, SwingConstants.CENTER, 0.5f, false, 122, buttonHeight);
 		closeButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				sElement.getTotalNetwork().getMainWindow().setSystemElementDetailPanel(null);
@@ -160,9 +161,9 @@ public class ElementDetailPanel extends JPanel {
 
 		// Set the notice text accordingly
 		if (open || MainWindow.getFirstNetworkAdded()) {
-			notSelectedLabel = Components.createLabel("Select an element from the network to view more details about this element.", 1, 20, Font.PLAIN, 0.5f);
+			notSelectedLabel = Components.createLabel("Select an element from the network to view more details about this element.", Font.BOLD, 20, SwingConstants.CENTER, 0.5f);
 		} else {
-			notSelectedLabel = Components.createLabel("Create a new network or open an existing network.", 1, 20, Font.PLAIN, 0.5f);
+			notSelectedLabel = Components.createLabel("Create a new network or open an existing network.", Font.BOLD, 20, SwingConstants.CENTER, 0.5f);
 		}
 
 		// Initialise the detail panel
@@ -214,13 +215,13 @@ public class ElementDetailPanel extends JPanel {
 		incomingSystemElementPanel.add(Box.createVerticalGlue());
 		if (predecessors.size() + successors.size() != 0) {
 			infoLabel = Components.createTextArea("Click on any connected element to highlight\nthe path in the network.\n"
-					+ "Double-click on any connected element\nto view its details.", 2, 10, 0.5f, false, false, true, 
+					+ "Double-click on any connected element\nto view its details.", Font.ITALIC, 10, 0.5f, false, false, true, 
 					SingleConnectionPanel.getElementWidth(), textAreaHeight);
 			incomingSystemElementPanel.add(infoLabel);
 			incomingSystemElementPanel.add(Box.createRigidArea(new Dimension(0, 2)));
 		}
 
-		closeButton = Components.createButton("Close view", 0, 12, 0, 0.5f, false, 122, buttonHeight);
+		closeButton = Components.createButton("Close view", Font.PLAIN, 12, SwingConstants.CENTER, 0.5f, false, 122, buttonHeight);
 		closeButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				sElement.getTotalNetwork().getMainWindow().setSystemElementDetailPanel(null);
@@ -253,8 +254,8 @@ public class ElementDetailPanel extends JPanel {
 			MainWindow.getHeaderPanel().revalidate();
 			MainWindow.getHeaderPanel().repaint();
 			try {
-				DistributionPanel.getWarningLabel2().setForeground(Color.RED);
-				DistributionPanel.getWarningLabel2().setText("Caution: The input parameters have been "
+				DistributionPanel.getInconsistencyWarningLabel().setForeground(Color.RED);
+				DistributionPanel.getInconsistencyWarningLabel().setText("Caution: The input parameters have been "
 						+ "changed and might not coincide with the already calculated results!");
 			} catch (Exception ex) {}
 		}
@@ -586,9 +587,9 @@ public class ElementDetailPanel extends JPanel {
 			// Initialise the label to display the probability sum
 			probabilitySumLabel = new JLabel[3];
 
-			probabilitySumLabel[0] = Components.createLabel("Probability sum of all", 1, 12, 0, 0.5f, SingleConnectionPanel.getElementWidth(), labelHeight);
-			probabilitySumLabel[1] = Components.createLabel("outgoing flows:", 1, 12, 0, 0.5f, SingleConnectionPanel.getElementWidth(), labelHeight);
-			probabilitySumLabel[2] = Components.createLabel((int) (probabilitySum * 100) + "%", 1, 16, 0, 0.5f, SingleConnectionPanel.getElementWidth(), labelHeight);
+			probabilitySumLabel[0] = Components.createLabel("Probability sum of all", Font.BOLD, 12, SwingConstants.CENTER, 0.5f, SingleConnectionPanel.getElementWidth(), labelHeight);
+			probabilitySumLabel[1] = Components.createLabel("outgoing flows:", Font.BOLD, 12, SwingConstants.CENTER, 0.5f, SingleConnectionPanel.getElementWidth(), labelHeight);
+			probabilitySumLabel[2] = Components.createLabel((int) (probabilitySum * 100) + "%", Font.BOLD, 16, SwingConstants.CENTER, 0.5f, SingleConnectionPanel.getElementWidth(), labelHeight);
 
 			if (probabilitySum != 1) {
 				probabilitySumLabel[2].setForeground(Color.RED);
@@ -597,7 +598,7 @@ public class ElementDetailPanel extends JPanel {
 			}
 
 			// Initialise the button
-			distributeButton = Components.createButton("Distribute proportionally", 0, 12, 0, 0.5f, false, buttonWidth, buttonHeight);
+			distributeButton = Components.createButton("Distribute proportionally", Font.PLAIN, 12, SwingConstants.CENTER, 0.5f, false, buttonWidth, buttonHeight);
 			distributeButton.addActionListener(new ProportionalDistributionListener());
 
 			// Set the layout-manager
@@ -698,8 +699,8 @@ public class ElementDetailPanel extends JPanel {
 				MainWindow.getHeaderPanel().revalidate();
 				MainWindow.getHeaderPanel().repaint();
 				try {
-					DistributionPanel.getWarningLabel2().setForeground(Color.RED);
-					DistributionPanel.getWarningLabel2().setText("Caution: The input parameters have been "
+					DistributionPanel.getInconsistencyWarningLabel().setForeground(Color.RED);
+					DistributionPanel.getInconsistencyWarningLabel().setText("Caution: The input parameters have been "
 							+ "changed and might not coincide with the already calculated results!");
 				} catch (Exception ex) {}
 			}

@@ -13,6 +13,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -49,6 +50,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JToggleButton;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 import mainPackage.Network;
@@ -424,8 +426,8 @@ public class MainWindow extends JFrame {
 		DistributionPanel.closeViewButtonDoClick();
 
 		getHeaderPanel().resetWarning();
-		DistributionPanel.getWarningLabel2().setForeground(Color.BLACK);
-		DistributionPanel.getWarningLabel2().setText("");
+		DistributionPanel.getInconsistencyWarningLabel().setForeground(Color.BLACK);
+		DistributionPanel.getInconsistencyWarningLabel().setText("");
 
 		// Check if the status information is right
 		updateNetworkStatusIndex();
@@ -718,8 +720,8 @@ public class MainWindow extends JFrame {
 				}
 			}
 			getHeaderPanel().resetWarning();
-			DistributionPanel.getWarningLabel2().setForeground(Color.BLACK);
-			DistributionPanel.getWarningLabel2().setText("");
+			DistributionPanel.getInconsistencyWarningLabel().setForeground(Color.BLACK);
+			DistributionPanel.getInconsistencyWarningLabel().setText("");
 
 			// Calculation was not finished
 			DistributionTablePanel.setCalculationFinished(false);
@@ -1083,16 +1085,16 @@ public class MainWindow extends JFrame {
 			network.setNumberSynchros(SystemElement.getTotalNumberSynchro());
 
 			// "Calculation" check field
-			JCheckBox checkbox1 = new JCheckBox("Calculation", true);
+			JCheckBox calculationCheckBox = new JCheckBox("Calculation", true);
 
 			// "Simulation" check field
-			JCheckBox checkbox2 = new JCheckBox("Simulation", true);
+			JCheckBox simulationCheckBox = new JCheckBox("Simulation", true);
 
 			// Dialog title
 			String message = "Select the analysis method:";
 
 			// Dialog layout settings
-			Object[] params = { message, checkbox1, checkbox2 };
+			Object[] params = { message, calculationCheckBox, simulationCheckBox };
 
 			// Only the calculation is performed
 			calculationEnabled = true;
@@ -1150,11 +1152,11 @@ public class MainWindow extends JFrame {
 
 		// Create "Save Log File" and "Show Results" button
 		JButton[] dialogButtons = new JButton[2];
-		dialogButtons[0] = Components.createButton("Save Log File", 0, 12, 0,
+		dialogButtons[0] = Components.createButton("Save Log File", Font.PLAIN, 12, SwingConstants.CENTER,
 				0.5f, true);
 		dialogButtons[0].setEnabled(false);
 
-		dialogButtons[1] = Components.createButton("Show Results", 0, 12, 0,
+		dialogButtons[1] = Components.createButton("Show Results", Font.PLAIN, 12, SwingConstants.CENTER,
 				0.5f, true);
 		dialogButtons[1].setEnabled(false);
 

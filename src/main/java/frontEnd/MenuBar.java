@@ -6,6 +6,7 @@ import backEnd.FileSystem;
 import syleBex.EpsilonValueArray;
 
 import java.awt.Desktop;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -25,6 +26,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JToggleButton;
+import javax.swing.SwingConstants;
 
 import mainPackage.SystemElement;
 
@@ -255,7 +257,7 @@ public class MenuBar extends JMenuBar {
 				aboutWindowDialog = new JDialog();
 				//Custom button text
 				JButton[] dialogButtons = new JButton[2];
-				dialogButtons[0] = Components.createButton("Visit developer's website", 0, 12, 0, 0.5f, true);
+				dialogButtons[0] = Components.createButton("Visit developer's website", Font.PLAIN, 12, SwingConstants.CENTER, 0.5f, true);
 				dialogButtons[0].addActionListener(
 						new ActionListener() {
 							public void actionPerformed(ActionEvent e) {
@@ -268,7 +270,7 @@ public class MenuBar extends JMenuBar {
 							}
 						}
 				);
-				dialogButtons[1] = Components.createButton("Cancel", 0, 12, 0, 0.5f, true);
+				dialogButtons[1] = Components.createButton("Cancel", Font.PLAIN, 12, SwingConstants.CENTER, 0.5f, true);
 				dialogButtons[1].addActionListener(
 						new ActionListener() {
 							public void actionPerformed(ActionEvent e) {

@@ -136,11 +136,7 @@ public class NetworkElementSketch {
 				// drawing the servers number
 					g2.setFont(new Font("Sans Serif", Font.BOLD, 12));
 					if (!numberOfServersString.equals("")) {
-						Integer my_numberOfServers = new Integer(
-							numberOfServersString);
-						int my_numberOfServersInt  = 
-							my_numberOfServers.intValue();
-						if (my_numberOfServersInt < 10) {
+						if (Integer.parseInt(numberOfServersString) < 10) {
 							g2.drawString("" + numberOfServersString, 
 								queueWidth+2*leftRightMargin+queueHeight/2 +
 								leftRightMargin/2, queueHeight);

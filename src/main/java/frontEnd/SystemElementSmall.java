@@ -15,7 +15,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-import mainPackage.Path;
 import mainPackage.SystemElement;
 
 /**
@@ -438,9 +437,9 @@ public class SystemElementSmall extends JPanel{
 	 */
 	public Color getLineColor(boolean incomingConnector, int yCoord) {
 		if (incomingConnector)
-			return ((Path) sElement.getTotalNetwork().getConnectionPaths().get(sElement.getTotalNetwork().getGapElement(sElement.getRowIndex(), sElement.getColIndex() - 1).getPathIndexInList(incomingConnector, yCoord))).getLineColor();
+			return sElement.getTotalNetwork().getConnectionPaths().get(sElement.getTotalNetwork().getGapElement(sElement.getRowIndex(), sElement.getColIndex() - 1).getPathIndexInList(incomingConnector, yCoord)).getLineColor();
 		else
-			return ((Path) sElement.getTotalNetwork().getConnectionPaths().get(sElement.getTotalNetwork().getGapElement(sElement.getRowIndex(), sElement.getColIndex() + 1).getPathIndexInList(incomingConnector, yCoord))).getLineColor();
+			return sElement.getTotalNetwork().getConnectionPaths().get(sElement.getTotalNetwork().getGapElement(sElement.getRowIndex(), sElement.getColIndex() + 1).getPathIndexInList(incomingConnector, yCoord)).getLineColor();
 	}
 	
 	public AddButton getAddIncomingButton() {

@@ -472,8 +472,8 @@ public class SingleConnectionPanel extends JPanel{
 					MainWindow.getHeaderPanel().revalidate();
 					MainWindow.getHeaderPanel().repaint();
 					try{
-						DistributionPanel.getWarningLabel2().setForeground(Color.RED);
-						DistributionPanel.getWarningLabel2().setText("Caution: The input parameters have been changed and might not coincide with the already calculated results!");
+						DistributionPanel.getInconsistencyWarningLabel().setForeground(Color.RED);
+						DistributionPanel.getInconsistencyWarningLabel().setText("Caution: The input parameters have been changed and might not coincide with the already calculated results!");
 					}catch (Exception e1){
 						
 					}

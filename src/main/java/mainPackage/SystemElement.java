@@ -420,8 +420,8 @@ public class SystemElement extends Element {
 			MainWindow.getHeaderPanel().revalidate();
 			MainWindow.getHeaderPanel().repaint();
 			try{
-				DistributionPanel.getWarningLabel2().setForeground(Color.RED);
-				DistributionPanel.getWarningLabel2().setText("Caution: The input parameters have been changed and might not coincide with the already calculated results!");
+				DistributionPanel.getInconsistencyWarningLabel().setForeground(Color.RED);
+				DistributionPanel.getInconsistencyWarningLabel().setText("Caution: The input parameters have been changed and might not coincide with the already calculated results!");
 			} catch(Exception e){
 			}
 		}
@@ -529,8 +529,8 @@ public class SystemElement extends Element {
 			MainWindow.getHeaderPanel().revalidate();
 			MainWindow.getHeaderPanel().repaint();
 			try{
-				DistributionPanel.getWarningLabel2().setForeground(Color.RED);
-				DistributionPanel.getWarningLabel2().setText("Caution: The input parameters have been changed and might not coincide with the already calculated results!");
+				DistributionPanel.getInconsistencyWarningLabel().setForeground(Color.RED);
+				DistributionPanel.getInconsistencyWarningLabel().setText("Caution: The input parameters have been changed and might not coincide with the already calculated results!");
 			} catch(Exception e){
 			}
 		}
