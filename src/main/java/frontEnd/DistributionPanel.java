@@ -50,7 +50,7 @@ public class DistributionPanel extends JPanel {
 	private JLabel simulationLabel;
 	private JPanel simulationPanel;
 	private JComboBox<Object> distributionComboBox;
-	private static JButton closeViewButton, defaultEpsilonValue;
+	private static JButton closeViewButton, defaultEpsilonValueButton;
 	private static JPanel closeViewButtonPanel;
 	private JPanel viewAndEditPanel;
 	private JTabbedPane distributionViewPane;
@@ -697,10 +697,9 @@ public class DistributionPanel extends JPanel {
 		}	
 
 		//Default value button
-		defaultEpsilonValue = new JButton();	
-		defaultEpsilonValue = Components.createButton("Set default values", Font.PLAIN, 12, SwingConstants.LEADING, 
+		defaultEpsilonValueButton = Components.createButton("Set default values", Font.PLAIN, 12, SwingConstants.LEADING, 
 				0.5f, true, 140, buttonHeight);
-		defaultEpsilonValue.addActionListener(new ActionListener(){
+		defaultEpsilonValueButton.addActionListener(new ActionListener(){
 			@Override 
 			public void actionPerformed(ActionEvent e) {	
 				distributionTableModel[7].setValueAt(0.000001, 0, 0);//deviation value epsilon
@@ -711,7 +710,7 @@ public class DistributionPanel extends JPanel {
 				distributionTableModel[12].setValueAt(0.02, 0, 0);//epsilonSim
 			}
 		});
-		add(defaultEpsilonValue);
+		add(defaultEpsilonValueButton);
 		add(Box.createRigidArea(new Dimension(0,5)));
 		//table update listeners for simulation parameter tables
 		for(int i = 0; i < distributionRowPanel.length; i++){
@@ -720,8 +719,8 @@ public class DistributionPanel extends JPanel {
 	}
 
 	//returns reference to the default value button
-	public static JButton getDefaultEpsilonValue(){
-		return defaultEpsilonValue;
+	public static JButton getDefaultEpsilonValueButton(){
+		return defaultEpsilonValueButton;
 	}
 	//get epsilonTableValues
 	public static Object getEpsilonTableValue(int i){

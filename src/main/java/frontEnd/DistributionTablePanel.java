@@ -229,7 +229,7 @@ public class DistributionTablePanel extends JPanel {
 							null);
 				else {
 					distribution.setProbability(
-							new Long((long) distributionTable.getValueAt(0, 0) - 1 + ""), 0.0);
+							(long) distributionTable.getValueAt(0, 0) - 1, 0.0);
 					updateTableDataModel();
 				}
 			}
@@ -241,7 +241,7 @@ public class DistributionTablePanel extends JPanel {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				distribution.setProbability(
-						new Long((long) distributionTable.getValueAt(distributionTable.getRowCount() - 1, 0) + 1 + ""),
+						(long) distributionTable.getValueAt(distributionTable.getRowCount() - 1, 0) + 1,
 						0.0);
 				updateTableDataModel();
 			}

@@ -297,13 +297,13 @@ public class GapElement extends Element {
 	}
 	
 	public void selectClickedLine(int xCoord, int yCoord) {
-		int detectionBoxTopLeftXCoord = xCoord - 4;
-		int detectionBoxTopLeftYCoord = yCoord - 4;
+		int detectionBoxTopLeftXCoord = xCoord - detectionBoxSize / 2;
+		int detectionBoxTopLeftYCoord = yCoord - detectionBoxSize / 2;
 		int index = 0;
 		HashSet<Path> selectedPaths = new HashSet<Path>();
 		for (int i = 0; i < pathLines.size(); ++i) {
 			for (int j = 0; j < pathLines.get(i).size(); ++j) {
-        		if (pathLines.get(i).get(j).intersects(detectionBoxTopLeftXCoord,detectionBoxTopLeftYCoord,8.0,8.0)) {
+        		if (pathLines.get(i).get(j).intersects(detectionBoxTopLeftXCoord,detectionBoxTopLeftYCoord,detectionBoxSize,detectionBoxSize)) {
         			selectedPaths.add(pathSegments.get(i).getWholePath());
         		}
         	}
