@@ -650,8 +650,8 @@ public class SystemElement extends Element {
 			return false;
 		LinkedList<SystemElement> loop;
 		for(Path p: getIncomingPathList()){
-			for(Iterator it2 = network.getLoopList().iterator(); it2.hasNext();){
-				loop = (LinkedList<SystemElement>) it2.next();
+			for(Iterator<LinkedList<SystemElement>> it2 = network.getLoopList().iterator(); it2.hasNext();){
+				loop = it2.next();
 				if(loop.contains(p.getFromSystem()))
 					return true;
 			}
@@ -673,8 +673,8 @@ public class SystemElement extends Element {
 			for(Path p: getIncomingPathList()){
 				if(p.getDistribution() == null){
 					isPartOfLoop = false;
-					for(Iterator it2 = network.getLoopList().iterator(); it2.hasNext();){
-						LinkedList<SystemElement> loop = (LinkedList<SystemElement>) it2.next();
+					for(Iterator<LinkedList<SystemElement>> it2 = network.getLoopList().iterator(); it2.hasNext();){
+						LinkedList<SystemElement> loop = it2.next();
 						if(loop.contains(p.getFromSystem()))
 							isPartOfLoop = true;
 					}
@@ -947,8 +947,8 @@ public class SystemElement extends Element {
 			
 		LinkedList<SystemElement> loop;
 		int loopIndex;
-		for(Iterator it2 = network.getLoopList().iterator(); it2.hasNext();){
-			loop = (LinkedList<SystemElement>) it2.next();
+		for(Iterator<LinkedList<SystemElement>> it2 = network.getLoopList().iterator(); it2.hasNext();){
+			loop = it2.next();
 			loopIndex = loop.indexOf(predElement);
 			if(loopIndex != -1){ //nur der erste Loop mit dem Vorgänger wird geprüft
 				if(loopIndex < (loop.size()-1)){
