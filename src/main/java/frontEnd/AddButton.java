@@ -100,7 +100,6 @@ public class AddButton extends JButton{
 				
 				// initialize the general mode into connectionMode
 				MainWindow.setIsInGeneralMode(false);
-				MainWindow.setIsInGeneralMode(false);
 				MainWindow.setIsInConnectionMode(true);
 			}
 		}
