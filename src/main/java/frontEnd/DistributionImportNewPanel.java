@@ -45,11 +45,11 @@ public class DistributionImportNewPanel extends JPanel {
 				
 				int answer = JOptionPane.showOptionDialog(null, "Choose the type of distribution you want to enter", "New Distribution", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{"Absolute", "Relative"}, "Absolute");
 				//add new distribution
-				if (answer != -1) {
-					if (answer == 0) {
+				if (answer != JOptionPane.CLOSED_OPTION) {
+					if (answer == JOptionPane.YES_OPTION) {
 						distribution.addNewEmptyDistribution(true);
 						MainWindow.getDistributionPanel().getConvertDistributionButton().setVisible(true);
-					} else if (answer == 1) {
+					} else if (answer == JOptionPane.NO_OPTION) {
 						distribution.addNewEmptyDistribution(false);
 					}
 					
@@ -71,10 +71,10 @@ public class DistributionImportNewPanel extends JPanel {
 				int answer = JOptionPane.showOptionDialog(null, "Choose the type of distribution you want to enter", "New Distribution", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[]{"Absolute", "Relative"}, "Absolute");
 				
 				//add new distribution
-				if (answer != -1) {
-					if (answer == 0) {
+				if (answer != JOptionPane.CLOSED_OPTION) {
+					if (answer == JOptionPane.YES_OPTION) {
 						distribution.addNewEmptyDistribution(true);
-					} else if (answer == 1) {
+					} else if (answer == JOptionPane.NO_OPTION) {
 						distribution.addNewEmptyDistribution(false);
 					}
 					
