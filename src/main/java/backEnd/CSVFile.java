@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.LinkedList;
 
+import javax.swing.JOptionPane;
+
 import mainPackage.Network;
 import mainPackage.Path;
 import mainPackage.SystemElement;
@@ -136,6 +138,7 @@ public class CSVFile {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showOptionDialog(null, "The .csv-file could not be read completely.", "Error", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, new String[]{"OK"}, null);
 		}
 		System.out.println("Created " + topologiesCreated + " topologies");
 		return networks;
@@ -252,6 +255,7 @@ public class CSVFile {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		distribution.setStatusIndex(3);
 	}
@@ -286,6 +290,7 @@ public class CSVFile {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		distribution.setStatusIndex(3);
 	}

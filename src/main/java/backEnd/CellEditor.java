@@ -121,8 +121,9 @@ public class CellEditor {
 		@Override
 		public boolean stopCellEditing() {
 			ParsePosition position = new ParsePosition(0);
-			format.parse(textField.getText(), position);
-			if (position.getIndex() != textField.getText().length()) {
+			Number number = format.parse(textField.getText(), position);
+			if (position.getIndex() != textField.getText().length()
+					|| (number != null && number.longValue() != number.intValue())) {
 				return false;
 			}
 			try {

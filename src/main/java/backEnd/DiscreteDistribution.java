@@ -182,52 +182,52 @@ public class DiscreteDistribution implements Serializable{
 			int valueColumn, int firstRow) throws Exception{
 		
 		//Read in the file
-		Workbook workbook = WorkbookFactory.create(new File(excelPath));
-		Sheet worksheet = workbook.getSheet(sheetName);
-		Iterator<Row> rowIterator = worksheet.iterator();
+		try(Workbook workbook = WorkbookFactory.create(new File(excelPath))){
+			Sheet worksheet = workbook.getSheet(sheetName);
+			Iterator<Row> rowIterator = worksheet.iterator();
 			
-		//initialize key and value
-		long key = 0; 
-		double value = 0.0; 
+			//initialize key and value
+			long key = 0; 
+			double value = 0.0; 
 		
-		//initialize control parameters used to test cell input from the excel file
-		boolean keyFound = true;
-		boolean valueFound = true;
+			//initialize control parameters used to test cell input from the excel file
+			boolean keyFound = true;
+			boolean valueFound = true;
 			
-		//iterate through every row
-		while(rowIterator.hasNext() && keyFound && valueFound){
-			Row row = rowIterator.next(); //current row
+			//iterate through every row
+			while(rowIterator.hasNext() && keyFound && valueFound){
+				Row row = rowIterator.next(); //current row
 						
-			if(row.getRowNum()>=firstRow){
-			Iterator<Cell> cellIterator = row.cellIterator(); //iterator for every cell in the current row
+				if(row.getRowNum()>=firstRow){
+				Iterator<Cell> cellIterator = row.cellIterator(); //iterator for every cell in the current row
 
-				//initialize search qualifiers for the cells in every row
-				keyFound = false;
-				valueFound = false;
+					//initialize search qualifiers for the cells in every row
+					keyFound = false;
+					valueFound = false;
 							
-				//go through the current row while searching for key,values
-				while (cellIterator.hasNext()) {
-					Cell cell = cellIterator.next(); //current cell object which is being checked
+					//go through the current row while searching for key,values
+					while (cellIterator.hasNext()) {
+						Cell cell = cellIterator.next(); //current cell object which is being checked
 				
-					//test if the current cell is a key column, get its value
-					if (cell.getColumnIndex() == keyColumn && cell.getCellTypeEnum() == CellType.NUMERIC) {
-						key = (long) cell.getNumericCellValue();
-						keyFound = true;
+						//test if the current cell is a key column, get its value
+						if (cell.getColumnIndex() == keyColumn && cell.getCellTypeEnum() == CellType.NUMERIC) {
+							key = (long) cell.getNumericCellValue();
+							keyFound = true;
+						}
+						//test if the current cell is a value column, store its value
+						else if(cell.getColumnIndex() == valueColumn && cell.getCellTypeEnum() == CellType.NUMERIC ){
+								value = cell.getNumericCellValue();
+								valueFound = true;
+						}
 					}
-					//test if the current cell is a value column, store its value
-					else if(cell.getColumnIndex() == valueColumn && cell.getCellTypeEnum() == CellType.NUMERIC ){
-							value = cell.getNumericCellValue();
-							valueFound = true;
-					}
-				}
 						
-				//If both key and value are found, add value to the hash map; otherwise reading stops after this row
-				if(keyFound && valueFound){
-					distribution.put(key, value);
+					//If both key and value are found, add value to the hash map; otherwise reading stops after this row
+					if(keyFound && valueFound){
+						distribution.put(key, value);
+					}
 				}
 			}
 		}
-		workbook.close();
     }
 	
 	/**
@@ -236,8 +236,7 @@ public class DiscreteDistribution implements Serializable{
 	 * @param minValue the value of the first key in the HashMap
 	 */
 	public void loadDistributionFromCSV(String csvPath, long minValue){				
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(new File(csvPath)));
+		try (BufferedReader reader = new BufferedReader(new FileReader(new File(csvPath)))) {
 			String csvText = reader.readLine(); 
 			StringTokenizer tokenizer = new StringTokenizer(csvText,",");
 			long index = minValue;
@@ -259,8 +258,7 @@ public class DiscreteDistribution implements Serializable{
 	 * @param csvPath path of the CSV-file to be loaded
 	 */
 	public void loadDistributionFromCSV(String csvPath) {
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(new File(csvPath)));
+		try (BufferedReader reader = new BufferedReader(new FileReader(new File(csvPath)))) {
 			String csvLine;
 			String[] csvLineSplit;
 
@@ -295,45 +293,45 @@ public class DiscreteDistribution implements Serializable{
 			tempOutput = Files.createTempFile(tempFile,".xls");
 	        setEditDistributionPath(tempOutput);
 	        tempOutput.toFile().deleteOnExit();
-	        InputStream is = getClass().getResourceAsStream(inputURL);
-            Files.copy(is, tempOutput, StandardCopyOption.REPLACE_EXISTING);
+	        try (InputStream is = getClass().getResourceAsStream(inputURL)) {
+	            Files.copy(is, tempOutput, StandardCopyOption.REPLACE_EXISTING);
+	        }
 	        		
-			FileInputStream fsIP = new FileInputStream(tempOutput.toFile());
-			HSSFWorkbook wb = new HSSFWorkbook(fsIP);
-			Sheet ws = wb.getSheetAt(0);
-			
-			//get the system name from parent
-			ExcelFile.writeToExcelCell(ws, 0, 0, sElement.getSystemName()); 
-			
-			//get the type of distribution: arrival distribution, processing distribution	
-			if(sElement.getElementType() == 0){
-				ExcelFile.writeToExcelCell(ws, 2, 0, "Source");
-				ExcelFile.writeToExcelCell(ws, 3, 0, "Inter-Arrival Time Distribution");
+			try (FileInputStream fsIP = new FileInputStream(tempOutput.toFile());
+					HSSFWorkbook wb = new HSSFWorkbook(fsIP)) {
+				Sheet ws = wb.getSheetAt(0);
+				
+				//get the system name from parent
+				ExcelFile.writeToExcelCell(ws, 0, 0, sElement.getSystemName()); 
+				
+				//get the type of distribution: arrival distribution, processing distribution	
+				if(sElement.getElementType() == 0){
+					ExcelFile.writeToExcelCell(ws, 2, 0, "Source");
+					ExcelFile.writeToExcelCell(ws, 3, 0, "Inter-Arrival Time Distribution");
+				}
+				else if(sElement.getElementType() == 1){
+					ExcelFile.writeToExcelCell(ws, 2, 0, "Queueing System");
+					ExcelFile.writeToExcelCell(ws, 3, 0, "Service Time Distribution");
+				}
+							
+				//write the actual distribution key and corresponding value to the excel file.
+				double[][] distributionArray = convertHashMapToDoubleArray();
+				for(int i=0;i<distributionArray.length;i++){
+					//key
+					ExcelFile.writeToExcelCell(ws, i+editFirstRow, editKeyColumn ,(int)distributionArray[i][0]);
+					//value 
+					ExcelFile.writeToExcelCell(ws, i+editFirstRow, editValueColumn,distributionArray[i][1]);
+				}
+				
+				//Calculate/finalize the sheet
+				HSSFFormulaEvaluator.evaluateAllFormulaCells(wb);
+		
+				//Write excel
+				try (FileOutputStream fsOP = new FileOutputStream(tempOutput.toString())) {
+					wb.write(fsOP);
+					fsOP.flush();
+				}
 			}
-			else if(sElement.getElementType() == 1){
-				ExcelFile.writeToExcelCell(ws, 2, 0, "Queueing System");
-				ExcelFile.writeToExcelCell(ws, 3, 0, "Service Time Distribution");
-			}
-						
-			//write the actual distribution key and corresponding value to the excel file.
-			double[][] distributionArray = convertHashMapToDoubleArray();
-			for(int i=0;i<distributionArray.length;i++){
-				//key
-				ExcelFile.writeToExcelCell(ws, i+editFirstRow, editKeyColumn ,(int)distributionArray[i][0]);
-				//value 
-				ExcelFile.writeToExcelCell(ws, i+editFirstRow, editValueColumn,distributionArray[i][1]);
-			}
-			
-			//Calculate/finalize the sheet
-			HSSFFormulaEvaluator.evaluateAllFormulaCells(wb);
-	
-			//Write excel
-			FileOutputStream fsOP = new FileOutputStream(tempOutput.toString());
-			wb.write(fsOP);
-			fsOP.flush();
-			wb.close();
-			fsIP.close();
-			fsOP.close();
 			
 			//open Excel to display to user
 			if (Desktop.isDesktopSupported()) {
@@ -343,6 +341,7 @@ public class DiscreteDistribution implements Serializable{
 				}
 			}				 		
 		} catch (IOException e) {
+			JOptionPane.showOptionDialog(null, "The distribution could not be opened in Excel.", "Error", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, new String[]{"OK"}, null);
 		}
 	}
 	

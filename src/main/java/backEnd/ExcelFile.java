@@ -270,14 +270,11 @@ public class ExcelFile{
 		Row row;
 		Iterator<Cell> cellIterator;
 		Cell cell;
-		FileInputStream fileInputStream = null;
-		Workbook workbook;
 		FormulaEvaluator evaluator;
 		LinkedList<Object> r;
 		int rowIndex = 0;
-		try{
-			fileInputStream = new FileInputStream(filePath);
-			workbook = WorkbookFactory.create(fileInputStream);
+		try(FileInputStream fileInputStream = new FileInputStream(filePath);
+				Workbook workbook = WorkbookFactory.create(fileInputStream)){
 			worksheet = workbook.getSheetAt(1);			//Worksheet index
 			evaluator = workbook.getCreationHelper().createFormulaEvaluator(); //Creation of a FormulaEvaluator
 			Iterator<Row> rowIterator = worksheet.iterator();
@@ -319,8 +316,6 @@ public class ExcelFile{
 			}
 			network.add(elements);
 			network.add(transitionProbabilities);
-			fileInputStream.close();
-			workbook.close();		
 		}
 		catch (Exception e){
 			System.out.println("Exception - Line: "+e.getStackTrace()[0].getLineNumber()+" Message: "+e.getMessage()+"   Cause: "+e.getCause());
@@ -343,13 +338,10 @@ public class ExcelFile{
 		Sheet worksheet_iat;
 		Sheet worksheet_st;
 		Cell cell;
-		FileInputStream fileInputStream = null;
-		Workbook workbook;
 		FormulaEvaluator evaluator;
 		LinkedList<Object> column;
-		try{
-			fileInputStream = new FileInputStream(filePath);
-			workbook = WorkbookFactory.create(fileInputStream);
+		try(FileInputStream fileInputStream = new FileInputStream(filePath);
+				Workbook workbook = WorkbookFactory.create(fileInputStream)){
 			worksheet_iat = workbook.getSheetAt(2);			//Worksheet index for inter-departure time distributions
 			worksheet_st = workbook.getSheetAt(3);			//Worksheet index for service time distributions
 			evaluator = workbook.getCreationHelper().createFormulaEvaluator(); //Creation of a FormulaEvaluator
@@ -403,8 +395,6 @@ public class ExcelFile{
 			}
 			distributions.add(interDepartureTimeDistributions);
 			distributions.add(serviceTimeDistributions);
-			fileInputStream.close();
-			workbook.close();		
 		}
 		catch (Exception e){
 			System.out.println("Exception - Line: "+e.getStackTrace()[0].getLineNumber()+" Message: "+e.getMessage()+"   Cause: "+e.getCause());

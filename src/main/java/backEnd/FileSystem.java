@@ -45,7 +45,7 @@ public class FileSystem{
 				//do nothing
 			}
 			savePathChooser.setFileFilter(new FileNameExtensionFilter(filterDescription, fileExtensions));
-			savePathChooser.setSelectedFile(new File(MainWindow.class.getProtectionDomain().getCodeSource().getLocation()+"/"+fileName));
+			savePathChooser.setSelectedFile(new File(savePathChooser.getCurrentDirectory(), fileName));
 			int result = savePathChooser.showSaveDialog(parent);
 			if(result == JFileChooser.APPROVE_OPTION){
 				//If the save dialog was not closed, get and check the save path
@@ -142,14 +142,13 @@ public class FileSystem{
 	public static void extractVBScript(String resourcePath, String path){
 		try{
 			if(!new File(path).exists()){
-				InputStreamReader in = new InputStreamReader(MainWindow.class.getResourceAsStream(resourcePath));
-				FileWriter out = new FileWriter(new File(path));
-				int c;
-				while((c = in.read()) != -1){
-					out.write(c);
+				try(InputStreamReader in = new InputStreamReader(MainWindow.class.getResourceAsStream(resourcePath));
+						FileWriter out = new FileWriter(new File(path))){
+					int c;
+					while((c = in.read()) != -1){
+						out.write(c);
+					}
 				}
-				in.close();
-				out.close();
 			}
 		}catch(Exception e){
 			JOptionPane.showConfirmDialog(null, "ERROR");
@@ -169,6 +168,9 @@ public class FileSystem{
 		File file = null;
 		try{
 			file = new File(filePath);
+			if(!file.canWrite()){//A missing or read-only file is not held open for writing; opening it "rw" would create or refuse it
+				return true;
+			}
 			randomFile = new RandomAccessFile(file, "rw");
 			channel = randomFile.getChannel();
 			return true;
@@ -212,14 +214,12 @@ public class FileSystem{
 	 * @param delimeter Delimeter of the string
 	 */
 	public static boolean writeToFile(String filePath, String text, String delimeter){
-		try{
-			FileWriter logWriter = new FileWriter(new File(filePath));
+		try(FileWriter logWriter = new FileWriter(new File(filePath))){
 			StringTokenizer tokenizer = new StringTokenizer(text, delimeter);
 			while(tokenizer.hasMoreTokens()){
 				logWriter.write(tokenizer.nextToken());
 				logWriter.write(System.lineSeparator());
 			}
-			logWriter.close();
 			return true;
 		}catch(Exception e){
 			return false;
@@ -234,17 +234,13 @@ public class FileSystem{
 	 * @param filePath Path of text file to be written in.
 	 */
 	public static void writeToFile(double distributionArray[][], String filePath){
-		BufferedWriter writer = null;
-		try{
-		    writer = new BufferedWriter(new FileWriter(new File(filePath)));
+		try(BufferedWriter writer = new BufferedWriter(new FileWriter(new File(filePath)))){
 		    for(int i = 0; i < distributionArray.length; i++){
 		    	writer.write((long) distributionArray[i][0] + "");
 		    	writer.write(";");
 		    	writer.write(distributionArray[i][1] + "");
 		    	writer.newLine();
 		    }
-		    // Close the BufferedWriter
-		    writer.close();
 		    return;
 		} catch (Exception e) {
 			JOptionPane.showOptionDialog(null, "An error occurred while writing to a file!", "Error", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, new String[]{"OK"}, null);

@@ -49,10 +49,9 @@ class FileJobsTest {
 		DiscreteDistribution distribution = source.getInterDepartureDistribution();
 		NetworkJobsTest.setDistribution(distribution, 1, 0.25, 2, 0.75);
 
-		Gui.now(() -> {
-			distribution.openDistributionInExcel();
-			return null;
-		});
+		Gui.later(() -> distribution.openDistributionInExcel());
+		// no program on this machine opens the template
+		Gui.answer("Error", null, "OK");
 
 		File copy = new File(DiscreteDistribution.getEditDistributionFile());
 		try (Workbook workbook = WorkbookFactory.create(copy)) {
