@@ -296,6 +296,7 @@ public class Components {
 
         textField.setFont(new Font("Sans Serif", fontStyle, fontSize));
         textField.setHorizontalAlignment(horizontalAlignment);
+        textField.setAlignmentX(alignmentX);
 
         textField.setPreferredSize(new Dimension(width, height));
         textField.setMinimumSize(new Dimension(width, height));
@@ -316,6 +317,7 @@ public class Components {
 
         textField.setFont(new Font("Sans Serif", fontStyle, fontSize));
         textField.setHorizontalAlignment(horizontalAlignment);
+        textField.setAlignmentX(alignmentX);
 
         textField.setPreferredSize(new Dimension(width, height));
         textField.setMinimumSize(new Dimension(width, height));

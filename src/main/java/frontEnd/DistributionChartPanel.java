@@ -98,7 +98,10 @@ public class DistributionChartPanel extends JPanel
 			@Override
 			public void actionPerformed(ActionEvent e) 
 			{
-				setDiscreteDistributionChart(chartLayoutComboBox.getSelectedIndex(),distributionTypeDensityButton.isSelected());
+				if (distribution.getDistributionHashMap() != null && distribution.getTotalNumberElements() <= 1000.0) 
+				{
+					setDiscreteDistributionChart(chartLayoutComboBox.getSelectedIndex(),distributionTypeDensityButton.isSelected());
+				}
 			}	
 		});
 		chartLayoutPanel = new JPanel();
@@ -304,7 +307,7 @@ public class DistributionChartPanel extends JPanel
 		@Override
 		public void itemStateChanged(ItemEvent e) 
 		{
-			if (((JRadioButton) e.getSource()).isSelected()) 
+			if (((JRadioButton) e.getSource()).isSelected() && distribution.getDistributionHashMap() != null && distribution.getTotalNumberElements() <= 1000.0) 
 			{
 				setDiscreteDistributionChart(chartLayoutComboBox.getSelectedIndex(),isDensityChart);
 			}

@@ -96,6 +96,7 @@ public class DistributionInputPanel extends JPanel {
 
 	@Override
 	public void paintComponent(Graphics g) {
+		super.paintComponent(g);
 		
 		//statuslight
 		g.setColor(Color.BLACK);

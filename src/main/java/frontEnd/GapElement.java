@@ -332,9 +332,7 @@ public class GapElement extends Element {
 		}
 		else if (selectedPaths.size() == 1) {
 			for (Path p : network.getConnectionPaths()) {
-				if (selectedPaths.contains(p)) {
-					p.setLineColor(Color.BLACK);
-				}
+				p.setLineColor(Color.BLACK);
 			}
 			for (Path p : selectedPaths) {
 				p.setLineColor(Color.RED);

@@ -848,8 +848,9 @@ public class MainWindow extends JFrame {
 				if (!icw) {
 					getHeaderPanel().resetWarning();
 					DistributionTablePanel.setInconsistencyWarning(false);
+				} else {
+					getHeaderPanel().setWarning();
 				}
-				getHeaderPanel().resetWarning();
 
 				// Export buttons enabled only if the calculation was successful
 				headerPanel.setExportButtonsEnabled(!network
@@ -871,6 +872,13 @@ public class MainWindow extends JFrame {
 					"The network could not be opened.", "File Error",
 					JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null,
 					new String[] { "OK" }, null);
+		} finally {
+			try {
+				if (fis != null) {
+					fis.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 	}
 

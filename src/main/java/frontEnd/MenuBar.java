@@ -233,9 +233,9 @@ public class MenuBar extends JMenuBar {
 							final Path tempOutput = Files.createTempFile("Help_File",".pdf");
 							tempOutput.toFile().deleteOnExit();
 							
-							final InputStream is = getClass().getResourceAsStream("/resources/Help_File.pdf");
-							
-							Files.copy(is, tempOutput, StandardCopyOption.REPLACE_EXISTING);
+							try (final InputStream is = getClass().getResourceAsStream("/resources/Help_File.pdf")) {
+								Files.copy(is, tempOutput, StandardCopyOption.REPLACE_EXISTING);
+							}
 							
 							if (Desktop.isDesktopSupported()) {
 								Desktop dTop = Desktop.getDesktop();
@@ -245,6 +245,7 @@ public class MenuBar extends JMenuBar {
 							}
 						}
 						catch (final IOException e1) {
+							JOptionPane.showOptionDialog(mainWindow, "The help file could not be opened.", "Error", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, new String[] {"OK"}, null);
 							return;
 						}
 					}

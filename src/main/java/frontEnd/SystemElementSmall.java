@@ -285,6 +285,7 @@ public class SystemElementSmall extends JPanel{
 	 */
 	@Override
 	public void paintComponent(Graphics g) {
+		super.paintComponent(g);
 		int xCoordInElement = sketch.getX();
 		int sketchWidth = sketch.getWidth();
 		g.setColor(Color.BLACK);
