@@ -939,6 +939,7 @@ public class SketchPanel extends JPanel {
 		}
 
 		public void paintComponent(Graphics g) {
+			super.paintComponent(g);
 			if (sElement.getPredecessorsList().size() > 0) {
 				int[] xCoord = new int[3];
 				int[] yCoord = new int[3];

@@ -120,7 +120,7 @@ public class SystemElement extends Element {
 		
 		switch(elementType){
 			case 0:
-				interDepartureTimeDistribution = new DiscreteDistribution(this, "Inter-Arrival Time Distribution", true, "TU");
+				interDepartureTimeDistribution = new DiscreteDistribution(this, "Inter-Departure Time Distribution", true, "TU");
 				totalNumberSource++;
 				break;
 			case 1:
@@ -922,7 +922,7 @@ public class SystemElement extends Element {
 			if(stochasticSplit)
 				totalCalculationSteps = getOutgoingPathList().size();
 			else
-				totalCalculationSteps += 1;
+				totalCalculationSteps = 1;
 		}
 		return totalCalculationSteps;
 	}
@@ -1841,8 +1841,8 @@ public class SystemElement extends Element {
 			systemName = name;
 		} else{
 			if(hasSmallSystemElement)
-				systemElementSmall.getSystemNameLabel().setText("[NO NAME " + (systemElementIDCounter) + "]");
-			systemName = "[NO NAME " + (systemElementIDCounter) + "]";
+				systemElementSmall.getSystemNameLabel().setText("[NO NAME " + (systemElementIndex) + "]");
+			systemName = "[NO NAME " + (systemElementIndex) + "]";
 		}
 	}
 	
@@ -2380,7 +2380,7 @@ public class SystemElement extends Element {
 						lineColor = Color.RED;
 					} else if(p.getLineColor().equals(Color.YELLOW) && !lineColor.equals(Color.RED)) {
 						lineColor = Color.YELLOW;
-					} else if(p.getLineColor().equals(Color.GREEN) && !lineColor.equals(Color.YELLOW)) {
+					} else if(p.getLineColor().equals(Color.GREEN) && !lineColor.equals(Color.YELLOW) && !lineColor.equals(Color.RED)) {
 						lineColor = Color.GREEN;
 					}
 				}
@@ -2392,7 +2392,7 @@ public class SystemElement extends Element {
 						lineColor = Color.RED;
 					} else if(p.getLineColor().equals(Color.YELLOW) && !lineColor.equals(Color.RED)) {
 						lineColor = Color.YELLOW;
-					} else if(p.getLineColor().equals(Color.GREEN) && !lineColor.equals(Color.YELLOW)) {
+					} else if(p.getLineColor().equals(Color.GREEN) && !lineColor.equals(Color.YELLOW) && !lineColor.equals(Color.RED)) {
 						lineColor = Color.GREEN;
 					}
 				}
