@@ -28,6 +28,7 @@ public class DiscreteGammaDistribution extends DiscreteDistribution
 		GammaDistribution gammaDistribution = new GammaDistribution( shape, scale );
 		
 		discreteGammaDistribution = new double[ getNumberPositions( gammaDistribution ) + 1 ];
+		double[] bestDistribution = discreteGammaDistribution;
 			
 		while ( !condition ) 
 		{
@@ -38,6 +39,7 @@ public class DiscreteGammaDistribution extends DiscreteDistribution
 			if ( error < errorPrev ) 
 			{
 				errorPrev = error;
+				bestDistribution = discreteGammaDistribution;
 				}
 			
 			if ( error < epsError ) 
@@ -54,6 +56,7 @@ public class DiscreteGammaDistribution extends DiscreteDistribution
 				
 			}
 		}
+		discreteGammaDistribution = bestDistribution;
 	}
 	
 	//methods

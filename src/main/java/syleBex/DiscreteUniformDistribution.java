@@ -31,7 +31,7 @@ public class DiscreteUniformDistribution extends DiscreteDistribution
 			
 			//take the right value of a
 			
-				if ( a_min > 0 ) 
+				if ( a_min >= 0 ) 
 				{
 					a = a_min;
 				}else 
@@ -103,6 +103,7 @@ public class DiscreteUniformDistribution extends DiscreteDistribution
 		if ( a_round <= 0 ) 
 		{
 			distribution = null;
+			return;
 		}
 	
 		distribution = new double[ b_round + 1 ];
