@@ -130,11 +130,10 @@ public class DistributionImportExcelDialog extends JDialog {
                         "xlsm"));
                 int state = excelFileChooser.showOpenDialog(null);
                 if (state == JFileChooser.APPROVE_OPTION) {
-                    try {
+                    try (FileInputStream fileInput = new FileInputStream(excelFileChooser.getSelectedFile())) {
                     	// Check file extension (*.xls is read as HSSF, *.xlsx and *.xlsm as XSSF)
-                    	FileInputStream fileInput = new FileInputStream(excelFileChooser.getSelectedFile());
                     	excelSheetNameComboBox.removeAllItems();
-                    	if (FilenameUtils.getExtension(excelFileChooser.getSelectedFile().getName()).equals("xls")) {
+                    	if (FilenameUtils.getExtension(excelFileChooser.getSelectedFile().getName()).equalsIgnoreCase("xls")) {
                         	workbook_hssf = new HSSFWorkbook(fileInput);
                         	for (int i = 0; i < workbook_hssf.getNumberOfSheets(); i++) excelSheetNameComboBox.addItem(workbook_hssf.getSheetName(i));
 						} else {
@@ -149,9 +148,9 @@ public class DistributionImportExcelDialog extends JDialog {
 	                    	else importFileLayoutField[i].setEnabled(true);
 						}
                         browseFileField.setText(excelFileChooser.getSelectedFile().getAbsolutePath());
-                        fileInput.close();
-                    	if (FilenameUtils.getExtension(excelFileChooser.getSelectedFile().getName()).equals("xls")) workbook_hssf.close(); else workbook_xssf.close();
+                    	if (FilenameUtils.getExtension(excelFileChooser.getSelectedFile().getName()).equalsIgnoreCase("xls")) workbook_hssf.close(); else workbook_xssf.close();
                     } catch (Exception ex) {
+                    	browseFileField.setText("");
                     	JOptionPane.showOptionDialog(
                     			null,
                     			"An error occured!",

@@ -128,9 +128,9 @@ public class EditDistributionContextMenu extends JPopupMenu {
 			// If absolute frequency distribution, show warning and convert button
 			if (distributionTablePanel.getDistribution().getHasAbsoluteNumbers()) {
 
-				// Scale new warning dialog icon
+				// Scale new warning dialog icon, from the look and feel's own size each time
 				ImageIcon icon =
-						(ImageIcon) UIManager.get("OptionPane.warningIcon");
+						(ImageIcon) UIManager.getLookAndFeelDefaults().get("OptionPane.warningIcon");
 				Image img = icon.getImage();
 				UIManager.put("OptionPane.warningIcon", new ImageIcon(img
 						.getScaledInstance((int) (img.getWidth(null) * 0.8),

@@ -171,6 +171,7 @@ public class EditSystemElementDialog extends JPanel {
 							"Warning", JOptionPane.ERROR_MESSAGE);
 				} else if (!systemCodeField.getText().isEmpty()) {
 					if (Arrays.asList(codes).contains(systemCodeField.getText())
+							&& !systemCodeField.getText().equals(sElement.getSystemCode())
 							&& systemCodeField.getText() != ""
 							&& systemCodeField.getText() != null) {
 						JOptionPane.showMessageDialog(null,

@@ -13,6 +13,7 @@ import java.io.File;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
@@ -76,9 +77,10 @@ public class ExportExcelProgressDialog extends JPanel{
 				MainWindow.getNetwork().getExportDialog().setVisible(false);
 				// Open file
 				try {
+					get();
 					FileSystem.openFile(exportFilePath);
 				} catch (Exception e) {
-
+					JOptionPane.showOptionDialog(null, "The results could not be exported to Excel.", "Error", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, new String[] {"OK"}, null);
 				}
 			}
 		};

@@ -14,6 +14,7 @@ import java.io.File;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
@@ -83,7 +84,7 @@ public class ExportPDFProgressDialog extends JPanel{
 					FileSystem.deleteFilesFromFolder(new File(parentFolder + "\\vbs"));
 					FileSystem.deleteFilesFromFolder(new File(parentFolder + "\\Results.xlsm"));
 				}catch(Exception e) {
-
+					throw e;
 				}
 				return null;
 			}
@@ -95,9 +96,10 @@ public class ExportPDFProgressDialog extends JPanel{
 				MainWindow.getNetwork().getExportDialog().setVisible(false);
 				// Open file
 				try {
+					get();
 					Desktop.getDesktop().open(new File(exportFilePath));
 				} catch (Exception e) {
-
+					JOptionPane.showOptionDialog(null, "The PDF file could not be created or opened.", "Error", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, new String[] {"OK"}, null);
 				}
 			}
 		};

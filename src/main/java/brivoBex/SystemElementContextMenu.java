@@ -558,7 +558,8 @@ public class SystemElementContextMenu extends JPopupMenu
 			// Create a confirmation dialog. Do not add buttons as option
 			// buttons, since, in this case, confirmation messages such as
 			// YES or NO would be displayed instead of ok and cancel.
-			answer = 0;
+			// Closing the dialog without a button counts as cancel.
+			answer = 1;
 			dialog = new JDialog();
 		
 	    	JButton[] dialogButtons = new JButton[2];
