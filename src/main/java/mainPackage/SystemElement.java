@@ -120,7 +120,7 @@ public class SystemElement extends Element {
 		
 		switch(elementType){
 			case 0:
-				interDepartureTimeDistribution = new DiscreteDistribution(this, "Inter-Departure Time Distribution", true, "TU");
+				interDepartureTimeDistribution = new DiscreteDistribution(this, "Inter-Arrival Time Distribution", true, "TU");
 				totalNumberSource++;
 				break;
 			case 1:
