@@ -98,10 +98,7 @@ public class DistributionChartPanel extends JPanel
 			@Override
 			public void actionPerformed(ActionEvent e) 
 			{
-				if (distribution.getDistributionHashMap() != null && distribution.getTotalNumberElements() <= 1000.0) 
-				{
-					setDiscreteDistributionChart(chartLayoutComboBox.getSelectedIndex(),distributionTypeDensityButton.isSelected());
-				}
+				setDiscreteDistributionChart(chartLayoutComboBox.getSelectedIndex(),distributionTypeDensityButton.isSelected());
 			}	
 		});
 		chartLayoutPanel = new JPanel();
@@ -158,6 +155,11 @@ public class DistributionChartPanel extends JPanel
 	
 	public void setDiscreteDistributionChart(int chartType, boolean isDensityChart)
 	{
+		// no chart if the distribution is not set or too large, whichever control asks for it:
+		if (distribution.getDistributionHashMap() == null || distribution.getTotalNumberElements() > 1000.0) 
+		{
+			return;
+		}
 		Platform.setImplicitExit(false);	//prevent JavaFX from closing automatically
 		Platform.runLater(new Runnable() 
 		{
@@ -307,7 +309,7 @@ public class DistributionChartPanel extends JPanel
 		@Override
 		public void itemStateChanged(ItemEvent e) 
 		{
-			if (((JRadioButton) e.getSource()).isSelected() && distribution.getDistributionHashMap() != null && distribution.getTotalNumberElements() <= 1000.0) 
+			if (((JRadioButton) e.getSource()).isSelected()) 
 			{
 				setDiscreteDistributionChart(chartLayoutComboBox.getSelectedIndex(),isDensityChart);
 			}

@@ -848,8 +848,6 @@ public class MainWindow extends JFrame {
 				if (!icw) {
 					getHeaderPanel().resetWarning();
 					DistributionTablePanel.setInconsistencyWarning(false);
-				} else {
-					getHeaderPanel().setWarning();
 				}
 
 				// Export buttons enabled only if the calculation was successful
